@@ -19,7 +19,7 @@ import com.fenleno.ramboost.cpucooleractivities.CCjActivity;
 import com.fenleno.ramboost.mobileinformation.DInfoActivity;
 import com.fenleno.ramboost.newrambooster.RBActivity;
 import com.fenleno.ramboost.powersaveractivities.BSMain;
-import com.fenleno.ramboost.ramtaskmanager.TaskManagerMainActivty;
+import com.selreto.dcolorcleaner.MainActivity;
 import com.fenleno.ramboost.testingofdevice.DTMain;
 import com.fenleno.ramboost.ui.MemoryCleanActivity;
 import com.romainpiel.shimmer.Shimmer;
@@ -128,7 +128,7 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
                 {
                     startActivity(new Intent(MStudio_CleaningReport.this, MemoryCleanActivity.class));
                 }else {
-                    startActivity(new Intent(MStudio_CleaningReport.this, TaskManagerMainActivty.class));
+                    startActivity(new Intent(MStudio_CleaningReport.this, MainActivity.class));
                 }
                 break;
             case R.id.btn_booster_sdone:
