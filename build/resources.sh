@@ -4,10 +4,10 @@
 set -euo pipefail
 target=$1 framework=$2
 work=$target/aars gen=$target/generated-sources/r
-rm -rf "$work" "$gen" "$target/test-aar-classes"
-mkdir -p "$work" "$gen" "$target/classes" "$target/test-aar-classes"
+rm -rf "$work" "$gen"
+mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes"
 unpack() { # list-file classes-dir
-  tr ':' '\n' < "$1" | while read -r aar; do
+  { tr ':' '\n' < "$1"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     dir=$work/$(basename "$aar" .aar)
     [ -d "$dir" ] && continue
@@ -19,7 +19,7 @@ unpack() { # list-file classes-dir
   done
 }
 unpack "$target/aars.txt" "$target/classes" > "$work/main.list"
-unpack "$target/test-aars.txt" "$target/test-aar-classes" > /dev/null
+unpack "$target/test-aars.txt" "$target/test-classes" > /dev/null
 res_args=() packages=()
 while read -r dir; do
   [ -d "$dir/res" ] || continue

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -98,6 +99,16 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
                 editor.putInt("counter", totalCount);
                 // commit() writes synchronously on the main thread, unlike apply().
                 editor.commit();
+            }
+            // From the sixth launch on, the rate prompt shows until its box is ticked.
+            if (totalCount > 5 && !"checked".equals(getSharedPreferences(PREFS_NAME, 0).getString("skipMessage", ""))) {
+                dontShowAgain = new CheckBox(this);
+                dontShowAgain.setText("Don't show again");
+                new AlertDialog.Builder(this).setTitle("Rate this app").setMessage("If you like it, please rate it.")
+                        .setView(dontShowAgain)
+                        .setPositiveButton("Rate", new Dialog_())
+                        .setNegativeButton("Later", new SkipMessageClickListener())
+                        .show();
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.b.c.a_2;
 import com.fast.memory.booster.master.speed.prefs.IgnoreListStorage;
-import com.fast.memory.booster.master.speed.utils.stats.Analytics;
+import com.fast.memory.booster.master.speed.utils.analytics.Analytics;
 import com.fenleno.ramboost.R;
 
 /**

@@ -23,10 +23,6 @@ final class CalcEndListener implements android.view.animation.Animation.Animatio
             new StringBuilder().append(activity.computeCleanPercent());
             int percent = (int) activity.computeCleanPercent();
 
-            if (!resultReady) {
-                percent = 100;
-            }
-
             activity.targetPercent = percent;
 
             activity.waveView.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ import com.fast.memory.booster.master.speed.utils.ad.wtf.AdConfig;
 import com.fast.memory.booster.master.speed.utils.apps.AppInfo;
 import com.fast.memory.booster.master.speed.utils.apps.InstalledAppUtils;
 import com.fast.memory.booster.master.speed.utils.sdk.AppSdkInitializer;
-import com.fast.memory.booster.master.speed.utils.stats.Analytics;
+import com.fast.memory.booster.master.speed.utils.analytics.Analytics;
 import com.fast.memory.booster.master.speed.utils.stats.StatsRunnable;
 import com.fast.memory.booster.master.speed.utils.stats.TimeTracker;
 import com.fast.memory.booster.master.speed.view.AccessibilityGuideDialog;
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
         TimeTracker.init(getApplicationContext());
 
         Context applicationContext = getApplicationContext();
-        new Thread(new StatsRunnable(applicationContext));
+        new Thread(new StatsRunnable(applicationContext)).start();
         getApplicationContext();
 
         AppSdkInitializer.init(getApplicationContext());

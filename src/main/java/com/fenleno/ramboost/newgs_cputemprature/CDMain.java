@@ -265,7 +265,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            temperature = (intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 9;
+            temperature = (intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;
             TxTempe.setText(" " + String.valueOf(temperature) + " \u00b0C");
 
         }

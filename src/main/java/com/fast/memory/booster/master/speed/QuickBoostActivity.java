@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import com.a.a.a.d;
 import com.a.a.a.e;
 import com.a.a.a.g;
-import com.fast.memory.booster.master.speed.data.CleanCheckHelper;
+import com.fast.memory.booster.master.speed.prefs.CleanCheckHelper;
 import com.fast.memory.booster.master.speed.services.CleanBinder;
 import com.fast.memory.booster.master.speed.services.CleaningCallback;
 import com.fast.memory.booster.master.speed.services.CleanningService;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.selreto.dcolorcleaner.MainActivity;
-import com.fast.memory.booster.master.speed.data.IgnoreListStorage;
+import com.fast.memory.booster.master.speed.prefs.IgnoreListStorage;
 import com.fast.memory.booster.master.speed.utils.ActivityTracker;
 import com.fast.memory.booster.master.speed.utils.ToastHelper;
 import com.fast.memory.booster.master.speed.utils.analytics.Analytics;

@@ -13,11 +13,11 @@ import android.view.View;
 public class CleanView extends View {
 
 	Paint paint;
-	public boolean translucent = false;
+	public boolean backgroundMode = false;
 	Matrix matrix;
 	float progress;
 	private Bitmap cache;
-	public boolean cacheBuilt;
+	public boolean animated;
 
 	public CleanView(Context context) {
 		super(context);
@@ -31,7 +31,7 @@ public class CleanView extends View {
 
 
 	private void initialize(){
-		cacheBuilt=false;
+		animated=false;
 		paint = new Paint();
 		matrix = new Matrix();
 		progress= 0.02f;
@@ -62,15 +62,15 @@ public class CleanView extends View {
 		float centerX = getWidth() / 2;
 		float centerY = getHeight() / 2;
 
-		// The bitmap is built only once, so later changes to size or translucent keep the first
-		// bitmap.
-		if(!cacheBuilt) {
+		// The bitmap is built only while animated is false, so later changes to size or
+		// backgroundMode alone keep the old bitmap.
+		if(!animated) {
 			// createBitmap throws when a size truncates to zero. rectWidth is 0.03 of the width,
 			// so the first draw needs a width of at least 34px.
 			cache = Bitmap.createBitmap((int)rectWidth, (int)rectHeight, Bitmap.Config.ARGB_4444);
 			Canvas canvasCache = new Canvas(cache);
 			Paint paintCache=new Paint();
-			if(translucent) {
+			if(backgroundMode) {
 				paintCache.setColor(Color.parseColor("#22ffffff"));
 			}
 			else{
@@ -81,10 +81,10 @@ public class CleanView extends View {
 			} else {
 				canvasCache.drawRect(0f, 0f, (int) rectWidth, (int) rectHeight,paintCache);
 			}
-			cacheBuilt=true;
+			animated=true;
 		}
 
-		if(translucent){
+		if(backgroundMode){
 			for(int point =0 ; point<360 ; point+=8 ) {
 				double x = radius * Math.cos(point * Math.PI / 180);
 				double y = radius * Math.sin(point * Math.PI / 180);

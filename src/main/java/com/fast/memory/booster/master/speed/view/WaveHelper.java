@@ -1,0 +1,15 @@
+package com.fast.memory.booster.master.speed.view;
+
+import com.b.a.d;
+
+// Wave gauge state that the main screen builds its wave animators from.
+public class WaveHelper {
+    public final WaveView waveView;
+    public float waterLevelRatio;
+    public boolean animated = true;
+    public d animatorSet;
+
+    public WaveHelper(WaveView waveView) {
+        this.waveView = waveView;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the TextCounter library's CounterView: a text that counts from a start to an end
+// value in steps of the increment, one step per time interval, shown as prefix + whole number + suffix.
+package com.github.premnirmal.textcounter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class CounterView extends TextView {
+    private float startValue, endValue, current;
+    private float increment = 1;
+    private long timeInterval = 5;
+    private boolean autoStart;
+    private String prefix = "", suffix = "";
+
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            float next = current + Math.copySign(Math.abs(increment), endValue - startValue);
+            current = startValue < endValue ? Math.min(next, endValue) : Math.max(next, endValue);
+            show();
+        }
+    };
+
+    public CounterView(Context context) {
+        super(context);
+    }
+
+    public CounterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStartValue(float startValue) {
+        this.startValue = startValue;
+    }
+
+    public void setEndValue(float endValue) {
+        this.endValue = endValue;
+    }
+
+    public void setIncrement(float increment) {
+        this.increment = increment;
+    }
+
+    public void setTimeInterval(long timeInterval) {
+        this.timeInterval = timeInterval;
+    }
+
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public void setSuffix(String suffix) {
+        this.suffix = suffix;
+    }
+
+    public void start() {
+        removeCallbacks(step);
+        current = increment == 0 ? endValue : startValue;
+        show();
+    }
+
+    private void show() {
+        setText(prefix + (int) current + suffix);
+        if (current != endValue) postDelayed(step, timeInterval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoStart) start();
+    }
+}
