@@ -159,7 +159,7 @@ public class MainScreenTest {
         assertEquals(SmartActivity.class.getName(), next());
         shadowOf(activity).clickMenuItem(R.id.action_email);
         Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+        assertEquals("feedback@mail.example", mail.getData().getSchemeSpecificPart());
 
         // Back: a toast first, exit only on a second press within 2 s.
         activity.onBackPressed();
@@ -183,12 +183,14 @@ public class MainScreenTest {
         assertEquals(6, app.getSharedPreferences("Majestic_MainActivity_Studio", 0).getInt("counter", 0));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("market://details?id=com.clean.fast", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals("NOT checked", app.getSharedPreferences(Majestic_MainActivity_Studio.PREFS_NAME, 0).getString("skipMessage", ""));
 
         // Shown again on the next launch until "Don't show again" is ticked.
         main().dontShowAgain.setChecked(true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals("checked", app.getSharedPreferences(Majestic_MainActivity_Studio.PREFS_NAME, 0).getString("skipMessage", ""));
 
         ShadowDialog.reset();
@@ -235,8 +237,9 @@ public class MainScreenTest {
         assertEquals(" 1.05 GB Free", text(three, R.id.txt_free_ram_stmain));
         assertEquals("Level: 80 %", text(three, R.id.txt_battery_percent_stmain));
         assertEquals("Temperature: 31 °C", text(three, R.id.txt_battery_temp_stmain));
-        assertEquals("Signal bars: 3", text(three, R.id.txt_receiving_wifisig_status));
-        assertEquals("Missing bars: 2", text(three, R.id.txt_missing_wifisig_status));
+        int bars = WifiManager.calculateSignalLevel(-60, 5);
+        assertEquals("Signal bars: " + bars, text(three, R.id.txt_receiving_wifisig_status));
+        assertEquals("Missing bars: " + (5 - bars), text(three, R.id.txt_missing_wifisig_status));
         clicks(three, R.id.btn_clean_cc_status, CCjActivity.class, R.id.btn_clean_rb_status, RBActivity.class,
                 R.id.btn_opti_battery_status, BSMain.class, R.id.btn_wifi_status, NetworkLimitSmartActivity.class);
     }

@@ -158,9 +158,10 @@ public class TaskManagerTest {
         assertEquals(NotifyBoostResultActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        int recommend = SettingsStore.getRecommendNotifyState(context);
         activity.findViewById(R.id.more).performClick();
         click(activity.moreMenu.listView, 1);
-        assertEquals(1, SettingsStore.getRecommendNotifyState(context));
+        assertEquals(1 - recommend, SettingsStore.getRecommendNotifyState(context));
         activity.findViewById(R.id.more).performClick();
         click(activity.moreMenu.listView, 0);
         assertEquals(0, SettingsStore.getCleanNotifyState(context));

@@ -14,6 +14,6 @@ public class DeviceMemory {
     }
 
     public static float getInternalUsedSpacepercnt() {
-        return getInternalUsedSpace() / getInternalStorageSpace() * 100;
+        return (float) DeviceMemoryInfo.getUsedInternalMemorySize() / DeviceMemoryInfo.getTotalInternalMemorySize() * 100;
     }
 }

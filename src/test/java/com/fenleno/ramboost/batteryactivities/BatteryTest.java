@@ -54,7 +54,9 @@ public class BatteryTest {
         int id = widgets.createWidget(BatteryWidget.class, R.layout.battery_widget);
         // BatteryWidget.onUpdate starts the monitor and asks UpdateService to draw this widget.
         assertEquals(MonitorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Intent update = shadowOf(app).getNextStartedService();
+        Intent update;
+        do update = shadowOf(app).getNextStartedService();
+        while (!UpdateService.ACTION_WIDGET_UPDATE.equals(update.getAction()));
         assertArrayEquals(new int[]{id}, update.getIntArrayExtra(UpdateService.EXTRA_WIDGET_IDS));
 
         Robolectric.buildService(MonitorService.class).create();

@@ -130,6 +130,8 @@ public class BoostingTest {
         assertTrue(AdOverlayManager.isShowing());
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = wm.getViews();
+        assertInfoPageOf(APPS[0]);
+        shadowOf(app).clearNextStartedActivities();
         return views.get(views.size() - 1);
     }
 
@@ -153,7 +155,6 @@ public class BoostingTest {
 
         View overlay = startBoost(main);
         TextView count = overlay.findViewById(R.id.boosertingText);
-        assertInfoPageOf(APPS[0]);
         assertEquals("Stopping apps 0/2", count.getText().toString());
         app.sendBroadcast(new Intent("com.example.booster.appkilled").setPackage(app.getPackageName()));
         idle(100);
@@ -186,9 +187,7 @@ public class BoostingTest {
                 new Intent(Intent.ACTION_SCREEN_OFF)};
         for (Intent stop : stops) {
             AdOverlayManager.hide();
-            shadowOf(app).clearNextStartedActivities();
             View overlay = startBoost(main);
-            assertInfoPageOf(APPS[0]);
             if (stop == null) {
                 overlay.findViewById(R.id.closePopup).performClick();
                 assertEquals(MainActivity.class.getName(),

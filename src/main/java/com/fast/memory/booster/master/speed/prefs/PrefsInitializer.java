@@ -5,13 +5,11 @@ import android.content.SharedPreferences;
 
 public class PrefsInitializer {
 
-    // Writes the first settings once: recommendations on, notification boost off, save-battery
-    // prompt shown.
+    // Writes the first settings once: the save-battery prompt shows until it is turned off.
     public static void init(Context context) {
         SharedPreferences prefs = SettingsStore.prefs(context);
-        if (!prefs.contains("recommand")) {
-            prefs.edit().putInt("recommand", 1).putInt("clean_notify", 0)
-                    .putBoolean("save_battery_prompt", true).commit();
+        if (!prefs.contains("save_battery_prompt")) {
+            prefs.edit().putBoolean("save_battery_prompt", true).commit();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * User settings in the "settings" preferences: the notification boost ("clean_notify") and
  * recommendation ("recommand") states, 1 on and 0 off, and whether the save-battery prompt shows.
- * PrefsInitializer writes their first values.
+ * All start off; PrefsInitializer turns the prompt on at first launch.
  */
 public class SettingsStore {
 

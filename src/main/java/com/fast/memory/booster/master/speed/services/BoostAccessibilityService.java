@@ -2,6 +2,7 @@ package com.fast.memory.booster.master.speed.services;
 
 import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -15,9 +16,7 @@ public class BoostAccessibilityService extends AccessibilityService {
     public static boolean serviceConnected = false;
     // 0 idle, 1 waiting for an app-info page, 2 waiting for the force-stop confirmation.
     static int eventState = 0;
-    // Force-stop button ids of the Settings app-info page across Android versions.
-    static final String[] FORCE_STOP_IDS = {"com.android.settings:id/force_stop_button",
-            "com.android.settings:id/right_button", "com.android.settings:id/button3"};
+    static final String SETTINGS = "com.android.settings";
 
     public static void resetState() {
         eventState = 0;
@@ -42,7 +41,7 @@ public class BoostAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        if (eventState == 0 || !"com.android.settings".equals(String.valueOf(event.getPackageName()))) {
+        if (eventState == 0 || !SETTINGS.equals(String.valueOf(event.getPackageName()))) {
             return;
         }
         AccessibilityNodeInfo root = getRootInActiveWindow();
@@ -50,16 +49,13 @@ public class BoostAccessibilityService extends AccessibilityService {
             return;
         }
         if (eventState == 1) {
-            for (String id : FORCE_STOP_IDS) {
-                List<AccessibilityNodeInfo> nodes = root.findAccessibilityNodeInfosByViewId(id);
-                if (!nodes.isEmpty()) {
-                    // A disabled button means the app is already stopped.
-                    if (nodes.get(0).isEnabled() && nodes.get(0).performAction(AccessibilityNodeInfo.ACTION_CLICK)) {
-                        eventState = 2;
-                    } else {
-                        appKilled();
-                    }
-                    return;
+            List<AccessibilityNodeInfo> nodes = root.findAccessibilityNodeInfosByText(forceStopLabel());
+            if (!nodes.isEmpty()) {
+                // A disabled button means the app is already stopped.
+                if (nodes.get(0).isEnabled() && nodes.get(0).performAction(AccessibilityNodeInfo.ACTION_CLICK)) {
+                    eventState = 2;
+                } else {
+                    appKilled();
                 }
             }
         } else {
@@ -70,8 +66,19 @@ public class BoostAccessibilityService extends AccessibilityService {
         }
     }
 
+    // The app-info page's button text, in the Settings app's own language.
+    private String forceStopLabel() {
+        try {
+            Resources res = getPackageManager().getResourcesForApplication(SETTINGS);
+            return res.getString(res.getIdentifier("force_stop", "string", SETTINGS));
+        } catch (Exception e) {
+            return "Force stop";
+        }
+    }
+
+    // Idle until the overlay opens the next app's page.
     private void appKilled() {
-        eventState = 1;
+        eventState = 0;
         performGlobalAction(GLOBAL_ACTION_BACK);
         sendBroadcast(new Intent("com.example.booster.appkilled").setPackage(getPackageName()));
     }

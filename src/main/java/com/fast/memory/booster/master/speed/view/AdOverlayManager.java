@@ -59,7 +59,6 @@ public class AdOverlayManager {
 
     public void reset() {
         apps.clear();
-        cleanedCount = 0;
         current = this;
     }
 
@@ -68,7 +67,7 @@ public class AdOverlayManager {
         if (stopped) {
             return;
         }
-        progress = totalCount == 0 ? 1f : cleanedCount / (float) totalCount;
+        progress = cleanedCount / (float) totalCount;
         cleanView.setProgress(progress);
         String percent = String.format(Locale.US, "%.1f%%", progress * 100);
         SpannableString text = new SpannableString(percent);
@@ -84,6 +83,7 @@ public class AdOverlayManager {
         }
         AppInfo app = (AppInfo) apps.get(cleanedCount);
         appIcon.setImageDrawable(app.getIcon(activity));
+        BoostAccessibilityService.setEventState(1);
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", app.packageName, null));
         activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY));
     }
