@@ -662,8 +662,8 @@ public class MainActivity extends Activity {
                 overlay.cleanViewBackground = (CleanView) overlay.rootView.findViewById(R.id.clean_view_bg);
                 overlay.scheduleText = (TextView) overlay.rootView.findViewById(R.id.boostering_schedule);
                 CleanView backgroundView = overlay.cleanViewBackground;
-                backgroundView.backgroundMode = true;
-                backgroundView.animated = false;
+                backgroundView.translucent = true;
+                backgroundView.cacheBuilt = false;
                 backgroundView.invalidate();
                 overlay.cleanViewBackground.setProgress(1.0F);
                 overlay.appIcon = (ImageView) overlay.rootView.findViewById(R.id.appIcon);

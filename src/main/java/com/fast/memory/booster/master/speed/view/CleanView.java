@@ -13,11 +13,11 @@ import android.view.View;
 public class CleanView extends View {
 
 	Paint paint;
-	public boolean backgroundMode = false;
+	public boolean translucent = false;
 	Matrix matrix;
 	float progress;
 	private Bitmap cache;
-	public boolean animated;
+	public boolean cacheBuilt;
 
 	public CleanView(Context context) {
 		super(context);
@@ -31,7 +31,7 @@ public class CleanView extends View {
 
 
 	private void initialize(){
-		animated=false;
+		cacheBuilt=false;
 		paint = new Paint();
 		matrix = new Matrix();
 		progress= 0.02f;
@@ -62,15 +62,15 @@ public class CleanView extends View {
 		float centerX = getWidth() / 2;
 		float centerY = getHeight() / 2;
 
-		// The bitmap is built only while animated is false, so later changes to size or
-		// backgroundMode alone keep the old bitmap.
-		if(!animated) {
+		// The bitmap is built only once, so later changes to size or translucent keep the first
+		// bitmap.
+		if(!cacheBuilt) {
 			// createBitmap throws when a size truncates to zero. rectWidth is 0.03 of the width,
 			// so the first draw needs a width of at least 34px.
 			cache = Bitmap.createBitmap((int)rectWidth, (int)rectHeight, Bitmap.Config.ARGB_4444);
 			Canvas canvasCache = new Canvas(cache);
 			Paint paintCache=new Paint();
-			if(backgroundMode) {
+			if(translucent) {
 				paintCache.setColor(Color.parseColor("#22ffffff"));
 			}
 			else{
@@ -81,10 +81,10 @@ public class CleanView extends View {
 			} else {
 				canvasCache.drawRect(0f, 0f, (int) rectWidth, (int) rectHeight,paintCache);
 			}
-			animated=true;
+			cacheBuilt=true;
 		}
 
-		if(backgroundMode){
+		if(translucent){
 			for(int point =0 ; point<360 ; point+=8 ) {
 				double x = radius * Math.cos(point * Math.PI / 180);
 				double y = radius * Math.sin(point * Math.PI / 180);
