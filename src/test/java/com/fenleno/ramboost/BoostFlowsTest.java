@@ -60,14 +60,16 @@ public class BoostFlowsTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName("com.other.app", "A");
         shadowOf(am).setTasks(Collections.singletonList(task));
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315);
-        context.sendStickyBroadcast(battery);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;
         memory.availMem = 1_000_000_000L;
         shadowOf(am).setMemoryInfo(memory);
         idle(1000); // clicks within 1 s of boot are dropped by the debounce
+    }
+
+    private void sendBattery() {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
     }
 
     private static void idle(long ms) {
@@ -186,6 +188,7 @@ public class BoostFlowsTest {
 
     @Test
     public void coolerShowsTemperatureStoresHourAndOpensResult() {
+        sendBattery();
         CDMain cd = start(CDMain.class);
         assertEquals(" 31 \u00b0C", text(cd, R.id.tx_tempe_cd));
         idle(5100);
@@ -221,6 +224,8 @@ public class BoostFlowsTest {
     @Test
     public void batterySaverOptimizesOncePerHour() {
         BSMain bs = start(BSMain.class);
+        sendBattery(); // on a device the sticky state reaches BSMain after its views are looked up
+        idle(10);
         assertEquals("31 \u00B0C temperature", text(bs, R.id.txt_battery_temp_saver));
         bs.findViewById(R.id.btn_optimize_saver).performClick();
         assertNext(BsOptActi.class);

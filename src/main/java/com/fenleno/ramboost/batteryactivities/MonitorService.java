@@ -36,11 +36,6 @@ public class MonitorService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return START_STICKY;
-	}
-
-	@Override
 	public void onDestroy() {
 		unregisterReceiver(batteryReceiver);
 		super.onDestroy();

@@ -327,10 +327,11 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     private void Battery() {
 
         // ACTION_BATTERY_CHANGED is sticky, so the current state arrives right after registering.
-        // The views are looked up first, so onReceive never writes to a null field.
+        // onReceive runs on the main thread after this method returns, so pb and
+        // textbatterytemprature are found before it uses them.
+        registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         textbatterytemprature = (TextView) findViewById(R.id.txt_battery_temp_saver);
         pb = (ArcProgress) findViewById(R.id.progressbar_battery_saver);
-        registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

@@ -46,16 +46,17 @@ public class JunkCleanActivity extends AppCompatActivity {
         // Size per package; the app's own cache dirs count under its own name.
         Map<String, Long> found = new LinkedHashMap<>();
         addDir(found, getPackageName(), getCacheDir());
+        addDir(found, getPackageName(), getExternalCacheDir());
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             File[] apps = new File(Environment.getExternalStorageDirectory(), "Android/data").listFiles();
             if (apps != null) {
                 for (File app : apps) {
-                    addDir(found, app.getName(), new File(app, "cache"));
+                    if (!app.getName().equals(getPackageName())) {
+                        addDir(found, app.getName(), new File(app, "cache"));
+                    }
                 }
             }
-        } else {
-            addDir(found, getPackageName(), getExternalCacheDir());
         }
 
         long total = 0;
@@ -88,15 +89,15 @@ public class JunkCleanActivity extends AppCompatActivity {
         found.put(name, (before == null ? 0 : before) + sweep(dir, false));
     }
 
-    /** Size of everything under dir; with delete it is also removed (dir itself stays). */
+    /** Size of everything under dir; with delete, the size of what was removed (dir itself stays). */
     private static long sweep(File dir, boolean delete) {
         long size = 0;
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
-                size += f.isDirectory() ? sweep(f, delete) : f.length();
-                if (delete) {
-                    f.delete();
+                long length = f.isDirectory() ? sweep(f, delete) : f.length();
+                if (!delete || f.delete() || f.isDirectory()) {
+                    size += length;
                 }
             }
         }

@@ -63,6 +63,9 @@ public class MemoryCleanActivity extends AppCompatActivity {
     }
 
     private void showApps(List<AppInfo> found) {
+        if (mList == null) {
+            return; // the screen was closed while listing
+        }
         apps = found;
         long total = 0;
         List<String> rows = new ArrayList<>();
@@ -104,7 +107,6 @@ public class MemoryCleanActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // A listing that ends after this is dropped.
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         super.onDestroy();
