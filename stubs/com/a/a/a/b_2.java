@@ -1,10 +1,9 @@
-// Stand-in for the obfuscated popup library's activity popup: shows its text view and icon over the
-// activity for its duration, then removes it and calls the dismiss listener.
+// Stand-in for the obfuscated popup library's activity popup: shows its text view over the activity
+// for its duration, then removes it and calls the dismiss listener.
 package com.a.a.a;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,7 +17,7 @@ public class b_2 {
     /** animation style, one of d */
     public int b = d.a;
     /** icon position, one of e */
-    public int f = e.a;
+    public int f;
     /** duration in ms */
     public int g_3 = 2000;
     /** icon resource, 0 for none */
@@ -39,11 +38,6 @@ public class b_2 {
 
     /** show */
     public void a() {
-        if (h != 0) {
-            Drawable icon = a.getResources().getDrawable(h);
-            k.setCompoundDrawablesWithIntrinsicBounds(f == e.a ? icon : null, f == e.c ? icon : null,
-                    f == e.b ? icon : null, f == e.d ? icon : null);
-        }
         final ViewGroup root = a.findViewById(android.R.id.content);
         root.addView(k, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

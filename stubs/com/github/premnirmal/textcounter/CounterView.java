@@ -1,5 +1,5 @@
 // Stand-in for the TextCounter library's CounterView: a text that counts from a start to an end
-// value in steps of the increment, one step per time interval, shown as prefix + whole number + suffix.
+// value in steps of the increment, one step per time interval, shown as a whole number.
 package com.github.premnirmal.textcounter;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ public class CounterView extends TextView {
     private float startValue, endValue, current;
     private float increment = 1;
     private long timeInterval = 5;
-    private boolean autoStart;
-    private String prefix = "", suffix = "";
 
     private final Runnable step = new Runnable() {
         @Override
@@ -21,10 +19,6 @@ public class CounterView extends TextView {
             show();
         }
     };
-
-    public CounterView(Context context) {
-        super(context);
-    }
 
     public CounterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,18 +40,6 @@ public class CounterView extends TextView {
         this.timeInterval = timeInterval;
     }
 
-    public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
-    }
-
-    public void setPrefix(String prefix) {
-        this.prefix = prefix;
-    }
-
-    public void setSuffix(String suffix) {
-        this.suffix = suffix;
-    }
-
     public void start() {
         removeCallbacks(step);
         current = increment == 0 ? endValue : startValue;
@@ -65,13 +47,7 @@ public class CounterView extends TextView {
     }
 
     private void show() {
-        setText(prefix + (int) current + suffix);
+        setText(String.valueOf((int) current));
         if (current != endValue) postDelayed(step, timeInterval);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (autoStart) start();
     }
 }

@@ -103,11 +103,11 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
             // From the sixth launch on, the rate prompt shows until its box is ticked.
             if (totalCount > 5 && !"checked".equals(getSharedPreferences(PREFS_NAME, 0).getString("skipMessage", ""))) {
                 dontShowAgain = new CheckBox(this);
-                dontShowAgain.setText("Don't show again");
-                new AlertDialog.Builder(this).setTitle("Rate this app").setMessage("If you like it, please rate it.")
+                dontShowAgain.setText(R.string.main_rate_skip);
+                new AlertDialog.Builder(this).setTitle(R.string.main_rate_title).setMessage(R.string.main_rate_text)
                         .setView(dontShowAgain)
-                        .setPositiveButton("Rate", new Dialog_())
-                        .setNegativeButton("Later", new SkipMessageClickListener())
+                        .setPositiveButton(R.string.boosting_rate, new Dialog_())
+                        .setNegativeButton(R.string.main_rate_later, new SkipMessageClickListener())
                         .show();
             }
         }

@@ -4,12 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.fast.memory.booster.master.speed.prefs.IgnoreListStorage;
 import com.fast.memory.booster.master.speed.utils.apps.AppInfo;
+import com.fast.memory.booster.master.speed.utils.apps.InstalledAppUtils;
 import com.fenleno.ramboost.R;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -67,8 +65,7 @@ final class MainHandler extends Handler {
 
     // Shows how many listed apps are not on the ignore list.
     private void showAppNum() {
-        String[] ignored = IgnoreListStorage.getIgnoredPackages(activity);
-        List ignoredList = ignored == null ? Collections.emptyList() : Arrays.asList(ignored);
+        List ignoredList = InstalledAppUtils.ignoredPackages(activity);
         int count = 0;
         for (Object app : activity.appList) {
             if (!ignoredList.contains(((AppInfo) app).packageName)) {

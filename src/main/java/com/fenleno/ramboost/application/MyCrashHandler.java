@@ -28,9 +28,14 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        try (PrintWriter writer = new PrintWriter(new FileWriter(new File(mContext.getFilesDir(), "crash.log"), true))) {
-            writer.println(new Date() + " " + thread.getName());
-            ex.printStackTrace(writer);
+        try {
+            PrintWriter writer = new PrintWriter(new FileWriter(new File(mContext.getFilesDir(), "crash.log"), true));
+            try {
+                writer.println(new Date() + " " + thread.getName());
+                ex.printStackTrace(writer);
+            } finally {
+                writer.close();
+            }
         } catch (IOException ignored) {
         }
         if (mDefaultHandler != null) {

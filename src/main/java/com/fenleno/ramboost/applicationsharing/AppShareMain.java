@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -49,12 +50,27 @@ public class AppShareMain extends AppCompatActivity {
                 box.setOnCheckedChangeListener(null);
                 box.setText(getItem(position).applicationInfo.loadLabel(getPackageManager()));
                 box.setChecked(detail.getBackground(position));
-                box.setOnCheckedChangeListener((b, checked) -> detail.setBackground(position, checked));
+                box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton b, boolean checked) {
+                        detail.setBackground(position, checked);
+                    }
+                });
                 return box;
             }
         });
-        findViewById(R.id.btn_share_apps).setOnClickListener(v -> share());
-        findViewById(R.id.btn_backup_apps).setOnClickListener(v -> backup());
+        findViewById(R.id.btn_share_apps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
+            }
+        });
+        findViewById(R.id.btn_backup_apps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                backup();
+            }
+        });
     }
 
     private List<PackageInfo> selectedApps() {
@@ -93,14 +109,23 @@ public class AppShareMain extends AppCompatActivity {
         File dir = getExternalFilesDir("AppBackup");
         int saved = 0;
         for (PackageInfo p : apps) {
-            try (InputStream in = new FileInputStream(p.applicationInfo.sourceDir);
-                 OutputStream out = new FileOutputStream(new File(dir, p.packageName + ".apk"))) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+            try {
+                InputStream in = new FileInputStream(p.applicationInfo.sourceDir);
+                try {
+                    OutputStream out = new FileOutputStream(new File(dir, p.packageName + ".apk"));
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                        saved++;
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                saved++;
             } catch (IOException e) {
                 e.printStackTrace();
             }

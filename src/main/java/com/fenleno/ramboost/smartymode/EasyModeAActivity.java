@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +21,12 @@ public class EasyModeAActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.easymode);
-        findViewById(R.id.btn_easy_boost).setOnClickListener(v -> boost());
+        findViewById(R.id.btn_easy_boost).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boost();
+            }
+        });
     }
 
     private void boost() {

@@ -3,6 +3,7 @@ package com.fenleno.ramboost.wallpaperadviser;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,8 +20,12 @@ public class WallpaperAdviserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaperadviser);
-        findViewById(R.id.btn_wallpaper_change).setOnClickListener(
-                v -> startActivity(new Intent(Intent.ACTION_SET_WALLPAPER)));
+        findViewById(R.id.btn_wallpaper_change).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
+            }
+        });
     }
 
     // Refreshed on every return, as the picker may have changed the wallpaper.

@@ -102,14 +102,11 @@ public class TaskDataTest {
         info.totalMem = 4000L << 20;
         info.availMem = 1500L << 20;
         shadowOf(am).setMemoryInfo(info);
-        // Overlay boost: 3000 MB used before, 1500 MB available after.
-        MemoryReleaseUtils.memoryBeforeClean = 3000L << 20;
+        // A boost tap's used-memory figure is not read by a later notification boost.
+        MemoryReleaseUtils.memoryBeforeClean = 100L << 20;
         MemoryReleaseUtils.memoryAfter = MemoryReleaseUtils.getAvailableMemory(context);
-        String released = Formatter.formatFileSize(context, 500L << 20);
-        assertEquals(released, MemoryReleaseUtils.getReleasedText(context));
-        // Notification boost: available memory rose from 1000 MB; the overlay figure is used up.
         MemoryReleaseUtils.memoryBefore = 1000L << 20;
-        assertEquals(released, MemoryReleaseUtils.getReleasedText(context));
+        assertEquals(Formatter.formatFileSize(context, 500L << 20), MemoryReleaseUtils.getReleasedText(context));
         MemoryReleaseUtils.memoryBefore = 1600L << 20;
         assertEquals(Formatter.formatFileSize(context, 0L), MemoryReleaseUtils.getReleasedText(context));
     }

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Memory figures in bytes, and what a boost released.
  */
 public class MemoryReleaseUtils {
-    // Used memory before an overlay boost.
+    // Used memory when the boost button was tapped.
     public static long memoryBeforeClean;
-    // Available memory before a notification boost, and after a boost.
+    // Available memory before and after a boost; an overlay boost sets the before figure at its end.
     public static long memoryBefore;
     public static long memoryAfter;
 
-    static ActivityManager.MemoryInfo memoryInfo(Context context) {
+    public static ActivityManager.MemoryInfo memoryInfo(Context context) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         return info;
@@ -65,16 +65,8 @@ public class MemoryReleaseUtils {
         return Math.max(0L, reported);
     }
 
-    /**
-     * The rise in available memory from the before figure to memoryAfter, never below 0. After an
-     * overlay boost the before figure comes from memoryBeforeClean, which is then used up.
-     */
+    // The rise in available memory from memoryBefore to memoryAfter, never below 0.
     public static String getReleasedText(Context context) {
-        long before = memoryBefore;
-        if (memoryBeforeClean > 0) {
-            before = memoryInfo(context).totalMem - memoryBeforeClean;
-            memoryBeforeClean = 0;
-        }
-        return Formatter.formatFileSize(context, Math.max(0L, memoryAfter - before));
+        return Formatter.formatFileSize(context, Math.max(0L, memoryAfter - memoryBefore));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fast.memory.booster.master.speed.BoostResultActivity;
 import com.fast.memory.booster.master.speed.prefs.CleanCheckHelper;
 import com.fast.memory.booster.master.speed.services.BoostAccessibilityService;
+import com.fast.memory.booster.master.speed.utils.MemoryReleaseUtils;
 import com.fast.memory.booster.master.speed.utils.apps.AppInfo;
 import com.fenleno.ramboost.R;
 
@@ -77,6 +78,9 @@ public class AdOverlayManager {
         boostingText.setText(activity.getString(R.string.boosting_count, cleanedCount, totalCount));
         if (cleanedCount >= totalCount) {
             hide();
+            // Available memory before the boost, from the used memory taken when it was tapped.
+            MemoryReleaseUtils.memoryBefore = MemoryReleaseUtils.memoryInfo(activity).totalMem
+                    - MemoryReleaseUtils.memoryBeforeClean;
             CleanCheckHelper.recordClean(activity);
             activity.startActivity(new Intent(activity, BoostResultActivity.class));
             return;

@@ -10,11 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.c.a_2;
-import com.fast.memory.booster.master.speed.prefs.IgnoreListStorage;
 import com.fast.memory.booster.master.speed.utils.apps.AppInfo;
+import com.fast.memory.booster.master.speed.utils.apps.InstalledAppUtils;
 import com.fenleno.ramboost.R;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -59,8 +58,7 @@ public class AppGridAdapter extends BaseAdapter {
         name.setText(app.label);
         ((TextView) view.findViewById(R.id.appPackageName)).setText(app.packageName);
         ((TextView) view.findViewById(R.id.appNameBack)).setText(memoryText);
-        String[] ignored = IgnoreListStorage.getIgnoredPackages(context);
-        if (ignored != null && Arrays.asList(ignored).contains(app.packageName)) {
+        if (InstalledAppUtils.ignoredPackages(context).contains(app.packageName)) {
             a_2.a(icon, 0.3F);
             name.setTextColor(context.getResources().getColor(R.color.font_color_app_memory));
             memory.setText(R.string.activity_main_has_ignore);

@@ -10,8 +10,8 @@ import com.fast.memory.booster.master.speed.utils.stats.TimeTracker;
  */
 public class Analytics {
 
+    // Nothing to set up: events go to the preferences.
     public static void init(Context context) {
-        logEvent(context, "App_launch");
     }
 
     public static void logEvent(Context context, String event) {

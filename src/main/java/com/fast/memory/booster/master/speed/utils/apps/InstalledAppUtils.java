@@ -31,7 +31,7 @@ public class InstalledAppUtils {
         }
     }
 
-    static List<String> ignoredPackages(Context context) {
+    public static List<String> ignoredPackages(Context context) {
         String[] packages = IgnoreListStorage.getIgnoredPackages(context);
         return packages == null ? new ArrayList<String>() : Arrays.asList(packages);
     }
@@ -114,7 +114,10 @@ public class InstalledAppUtils {
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(context.getPackageName())
                     && !ignored.contains(info.packageName)) {
-                apps.add(load(pm, info.packageName));
+                AppInfo app = load(pm, info.packageName);
+                if (app != null) {
+                    apps.add(app);
+                }
             }
         }
         return apps;

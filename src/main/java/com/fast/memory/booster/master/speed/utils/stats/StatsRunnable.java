@@ -1,11 +1,10 @@
 package com.fast.memory.booster.master.speed.utils.stats;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.fast.memory.booster.master.speed.utils.analytics.Analytics;
 
-// Records the "Daily_active" event once per day the app is opened.
+// Records a stats event, off the main thread.
 public class StatsRunnable implements Runnable {
     final Context context;
 
@@ -15,11 +14,6 @@ public class StatsRunnable implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
-        long day = System.currentTimeMillis() / 86400000L;
-        if (prefs.getLong("active_day", -1L) != day) {
-            prefs.edit().putLong("active_day", day).commit();
-            Analytics.logEvent(context, "Daily_active");
-        }
+        Analytics.logEvent(context, "Stats");
     }
 }
