@@ -458,7 +458,7 @@ public class MainActivity extends Activity {
                     Intent launchIntent = new Intent(context, MainActivity.class);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    context.startActivity(launchIntent);
+                    MainActivity.this.startActivity(launchIntent);
                     finishActivity(213);
                     boostClicked(MainActivity.this);
                 }

@@ -27,6 +27,7 @@ final class MainHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.initAppGrid();
+                activity.oneTapText.setText(R.string.one_tap_boost);
                 showAppNum();
                 activity.rocketImage.clearAnimation();
                 activity.rocketImage.setVisibility(View.GONE);

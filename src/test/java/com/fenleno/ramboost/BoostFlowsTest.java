@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.github.lzyzsd.circleprogress.ArcProgress;
+
 import com.fenleno.ramboost.newgs_cputemprature.CDMain;
 import com.fenleno.ramboost.newrambooster.RBActivity;
 import com.fenleno.ramboost.newrambooster.RBProActi;
@@ -64,6 +66,7 @@ public class BoostFlowsTest {
         memory.totalMem = 4_000_000_000L;
         memory.availMem = 1_000_000_000L;
         shadowOf(am).setMemoryInfo(memory);
+        sendBattery(); // a device has a battery state before any screen opens
         idle(1000); // clicks within 1 s of boot are dropped by the debounce
     }
 
@@ -188,7 +191,6 @@ public class BoostFlowsTest {
 
     @Test
     public void coolerShowsTemperatureStoresHourAndOpensResult() {
-        sendBattery();
         CDMain cd = start(CDMain.class);
         assertEquals(" 31 \u00b0C", text(cd, R.id.tx_tempe_cd));
         idle(5100);
@@ -224,8 +226,7 @@ public class BoostFlowsTest {
     @Test
     public void batterySaverOptimizesOncePerHour() {
         BSMain bs = start(BSMain.class);
-        sendBattery(); // on a device the sticky state reaches BSMain after its views are looked up
-        idle(10);
+        assertEquals(80, ((ArcProgress) bs.findViewById(R.id.progressbar_battery_saver)).getProgress());
         assertEquals("31 \u00B0C temperature", text(bs, R.id.txt_battery_temp_saver));
         bs.findViewById(R.id.btn_optimize_saver).performClick();
         assertNext(BsOptActi.class);

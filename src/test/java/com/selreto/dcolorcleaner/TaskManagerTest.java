@@ -96,6 +96,8 @@ public class TaskManagerTest {
         assertEquals((int) activity.computeCleanPercent(), activity.targetPercent);
         assertEquals(String.valueOf(activity.targetPercent), activity.fractionText.getText().toString());
         assertEquals(View.VISIBLE, activity.waveView.getVisibility());
+        assertTrue(activity.waterButton.isEnabled());
+        assertEquals(context.getString(R.string.one_tap_boost), activity.oneTapText.getText().toString());
     }
 
     @Test

@@ -326,12 +326,11 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
     private void Battery() {
 
-        // ACTION_BATTERY_CHANGED is sticky, so the current state arrives right after registering.
-        // onReceive runs on the main thread after this method returns, so pb and
-        // textbatterytemprature are found before it uses them.
-        registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // ACTION_BATTERY_CHANGED is sticky, so the current state may arrive while registering:
+        // pb and textbatterytemprature are found before onReceive uses them.
         textbatterytemprature = (TextView) findViewById(R.id.txt_battery_temp_saver);
         pb = (ArcProgress) findViewById(R.id.progressbar_battery_saver);
+        registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

@@ -152,7 +152,6 @@ public class NotifyBoostResultActivity extends Activity {
 			admobBanner.setVisibility(View.VISIBLE);
 			// The banner is made visible before loading, unlike in BoostResultActivity.
 			AdBannerHelper.loadBanner(getApplicationContext(), admobBanner, "pr");
-			startCleanAnimation();
 		}
 		animating = false;
 	}

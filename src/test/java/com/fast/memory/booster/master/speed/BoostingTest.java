@@ -10,7 +10,6 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,7 +60,6 @@ public class BoostingTest {
     static final String[] APPS = {"com.app.one", "com.app.two"};
     Application app;
     ActivityManager am;
-    BroadcastReceiver openReceiver;
 
     @Before
     public void setUp() {
@@ -109,28 +111,22 @@ public class BoostingTest {
     }
 
     // Enables the service, lets it connect and waits for the overlay's first app page.
-    View startBoost(MainActivity main) throws Exception {
+    View startBoost() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + BoostAccessibilityService.class.getCanonicalName());
-        Intent open = new Intent(app.getPackageName() + ".openaccessibility");
-        if (openReceiver == null) {
-            // Robolectric hands receivers a ContextImpl; a device hands them the registering activity.
-            openReceiver = shadowOf(app).getReceiversForIntent(open).get(0);
-            app.unregisterReceiver(openReceiver);
-        }
         BoostAccessibilityService service = Robolectric.setupService(BoostAccessibilityService.class);
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(service);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals(open.getAction(), sent.get(sent.size() - 1).getAction());
-        openReceiver.onReceive(main, open);
+        assertEquals(app.getPackageName() + ".openaccessibility", sent.get(sent.size() - 1).getAction());
         idle(2000);
         assertTrue(AdOverlayManager.isCleaning());
         assertTrue(AdOverlayManager.isShowing());
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = wm.getViews();
         assertInfoPageOf(APPS[0]);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(app).clearNextStartedActivities();
         return views.get(views.size() - 1);
     }
@@ -153,7 +149,7 @@ public class BoostingTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS,
                 shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 
-        View overlay = startBoost(main);
+        View overlay = startBoost();
         TextView count = overlay.findViewById(R.id.boosertingText);
         assertEquals("Stopping apps 0/2", count.getText().toString());
         app.sendBroadcast(new Intent("com.example.booster.appkilled").setPackage(app.getPackageName()));
@@ -182,12 +178,12 @@ public class BoostingTest {
 
     @Test
     public void closeButtonHomeKeyAndScreenOffStopTheBoost() throws Exception {
-        MainActivity main = loadedMain();
+        loadedMain();
         Intent[] stops = {null, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"),
                 new Intent(Intent.ACTION_SCREEN_OFF)};
         for (Intent stop : stops) {
             AdOverlayManager.hide();
-            View overlay = startBoost(main);
+            View overlay = startBoost();
             if (stop == null) {
                 overlay.findViewById(R.id.closePopup).performClick();
                 assertEquals(MainActivity.class.getName(),
@@ -204,7 +200,7 @@ public class BoostingTest {
         }
         // A home-less dialog close (e.g. recent apps) does not stop it.
         AdOverlayManager.hide();
-        startBoost(main);
+        startBoost();
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         idle(100);
         assertTrue(AdOverlayManager.isCleaning());
@@ -245,15 +241,41 @@ public class BoostingTest {
         assertTrue(Robolectric.buildActivity(QuickBoostActivity.class).setup().get().isFinishing());
     }
 
+    // As on a device, killing a running app ends its process and frees its memory (100 MB each).
+    @Implements(ActivityManager.class)
+    public static class KillingActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            synchronized (KillingActivityManager.class) {
+                List<ActivityManager.RunningAppProcessInfo> running = getRunningAppProcesses(), alive = new ArrayList<>();
+                for (ActivityManager.RunningAppProcessInfo process : running == null ? alive : running) {
+                    if (!process.processName.equals(packageName)) alive.add(process);
+                }
+                if (running != null && alive.size() < running.size()) {
+                    ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+                    getMemoryInfo(info);
+                    info.availMem += 100L << 20;
+                    setMemoryInfo(info);
+                    setProcesses(alive);
+                }
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = KillingActivityManager.class)
     public void notifyBoostShowsReleasedMemory() throws Exception {
-        NotifyBoostResultActivity activity = Robolectric.buildActivity(NotifyBoostResultActivity.class).setup().get();
-        Thread.sleep(300);
-        idle(5000);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.clean_finished_text).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.in_cleaning).getVisibility());
-        assertEquals(Formatter.formatFileSize(app, 0),
-                ((TextView) activity.findViewById(R.id.memory_released)).getText().toString());
+        NotifyBoostResultActivity activity = null;
+        for (int i = 0; i < 10; i++) {
+            setUp();
+            activity = Robolectric.buildActivity(NotifyBoostResultActivity.class).setup().get();
+            Thread.sleep(300);
+            idle(5000);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.clean_finished_text).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.in_cleaning).getVisibility());
+            assertEquals(Formatter.formatFileSize(app, 200L << 20),
+                    ((TextView) activity.findViewById(R.id.memory_released)).getText().toString());
+        }
         assertTrue(app.getSharedPreferences("event_time", 0).getLong("clean_time", 0) > 0);
         // With no native ad the banner takes its place.
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
