@@ -18,9 +18,12 @@ public class x {
 
     x(ValueAnimator animator) {
         this.animator = animator;
-        animator.addUpdateListener(a -> {
-            if (j != null) {
-                for (z listener : new ArrayList<>(j)) listener.a(this);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                if (j != null) {
+                    for (z listener : new ArrayList<>(j)) listener.a(x.this);
+                }
             }
         });
     }

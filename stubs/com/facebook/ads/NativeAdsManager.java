@@ -22,8 +22,11 @@ public class NativeAdsManager {
     }
 
     public void loadAds(NativeAd.MediaCacheFlag flag) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdError(AdError.NO_FILL);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdError(AdError.NO_FILL);
+            }
         });
     }
 }

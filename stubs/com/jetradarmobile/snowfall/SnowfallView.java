@@ -17,10 +17,6 @@ public class SnowfallView extends View {
     private final float[] x = new float[FLAKES], y = new float[FLAKES], speed = new float[FLAKES],
             size = new float[FLAKES];
 
-    public SnowfallView(Context context) {
-        this(context, null);
-    }
-
     public SnowfallView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

@@ -47,9 +47,12 @@ public class b_2 {
             k.setScaleY(0.5f);
         }
         k.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250);
-        k.postDelayed(() -> {
-            root.removeView(k);
-            if (i != null) i.b.a(k);
+        k.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                root.removeView(k);
+                if (i != null) i.b.a(k);
+            }
         }, g_3);
     }
 }

@@ -14,8 +14,7 @@ public class CounterView extends TextView {
     private final Runnable step = new Runnable() {
         @Override
         public void run() {
-            float next = current + Math.copySign(Math.abs(increment), endValue - startValue);
-            current = startValue < endValue ? Math.min(next, endValue) : Math.max(next, endValue);
+            current = Math.min(current + increment, endValue);
             show();
         }
     };
@@ -42,7 +41,7 @@ public class CounterView extends TextView {
 
     public void start() {
         removeCallbacks(step);
-        current = increment == 0 ? endValue : startValue;
+        current = startValue;
         show();
     }
 

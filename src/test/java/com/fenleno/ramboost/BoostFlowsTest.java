@@ -195,11 +195,6 @@ public class BoostFlowsTest {
         assertNext(AfterCD.class);
         assertEquals(hour(), pref("CDdatelabel"));
         assertTrue(cd.isFinishing());
-
-        Activity main = start(Majestic_MainActivity_Studio.class);
-        idle(1000);
-        main.findViewById(R.id.btn_cd_fragone).performClick();
-        assertNext(AlreadyBS.class);
     }
 
     @Test

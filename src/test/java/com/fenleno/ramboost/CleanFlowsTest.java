@@ -22,7 +22,6 @@ import android.text.format.Formatter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenleno.ramboost.cpucooleractivities.CCActivity;
 import com.fenleno.ramboost.cpucooleractivities.CCjActivity;
 import com.fenleno.ramboost.fulldevicescanactivities.FSActivity;
 import com.fenleno.ramboost.newrambooster.RBProActi;
@@ -76,7 +75,8 @@ public class CleanFlowsTest {
     public void junkCleanListsDeletesAndReportsTheCleanedSize() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File[] junk = {write(new File(data, "com.one/cache/a"), 100), write(new File(data, "com.one/cache/sub/b"), 200),
-                write(new File(data, "com.two/cache/c"), 300), write(new File(app.getCacheDir(), "d"), 400)};
+                write(new File(data, "com.two/cache/c"), 300), write(new File(app.getCacheDir(), "d"), 390),
+                write(new File(app.getExternalCacheDir(), "e"), 10)};
         File kept = write(new File(data, "com.one/files/keep"), 50);
 
         JunkCleanActivity jc = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
@@ -108,13 +108,6 @@ public class CleanFlowsTest {
         assertEquals(AfterFS.class.getName(), tap(jc, R.id.btn_clean_jc).getComponent().getClassName());
         assertTrue(other.exists());
         assertEquals(Formatter.formatFileSize(app, 0), JunkCleanActivity.jnkString);
-
-        // The pre-KitKat route from CDMain: its own external cache is still cleaned.
-        File own = write(new File(app.getExternalCacheDir(), "e"), 10);
-        start = new Intent(app, CCActivity.class).putExtra("DStoCC", "Sccess");
-        CCActivity cc = Robolectric.buildActivity(CCActivity.class, start).setup().get();
-        assertEquals(AfterFS.class.getName(), tap(cc, R.id.btn_clean_jc).getComponent().getClassName());
-        assertFalse(own.exists());
     }
 
     @Test

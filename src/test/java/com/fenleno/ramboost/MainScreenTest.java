@@ -314,7 +314,12 @@ public class MainScreenTest {
     public void crashIsRecordedThenPassedOn() throws Exception {
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] seen = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen[0] = e);
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                seen[0] = e;
+            }
+        });
         MyCrashHandler.getInstance().init(app);
         RuntimeException crash = new RuntimeException("boom");
         MyCrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);

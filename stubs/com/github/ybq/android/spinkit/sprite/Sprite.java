@@ -23,9 +23,12 @@ public abstract class Sprite extends Drawable implements Animatable {
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> {
-            fraction = (float) a.getAnimatedValue();
-            invalidateSelf();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                fraction = (float) a.getAnimatedValue();
+                invalidateSelf();
+            }
         });
     }
 

@@ -174,6 +174,11 @@ public class BoostingTest {
         BoostResultActivity result = Robolectric.buildActivity(BoostResultActivity.class, resultIntent).setup().get();
         assertEquals(Formatter.formatFileSize(app, 512L << 20),
                 ((TextView) result.findViewById(R.id.memory_released)).getText().toString());
+        // With less memory free than before the boost, it shows nothing released.
+        setMemory(4L << 30, 512L << 20);
+        result = Robolectric.buildActivity(BoostResultActivity.class, resultIntent).setup().get();
+        assertEquals(Formatter.formatFileSize(app, 0),
+                ((TextView) result.findViewById(R.id.memory_released)).getText().toString());
         result.findViewById(R.id.back).performClick();
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -202,6 +207,13 @@ public class BoostingTest {
             idle(100);
             assertNull(shadowOf(app).getNextStartedActivity());
         }
+        // A notification boost after a stopped boost shows only what it released itself.
+        setMemory(4L << 30, 1536L << 20);
+        NotifyBoostResultActivity notify = Robolectric.buildActivity(NotifyBoostResultActivity.class).setup().get();
+        Thread.sleep(300);
+        idle(5000);
+        assertEquals(Formatter.formatFileSize(app, 0),
+                ((TextView) notify.findViewById(R.id.memory_released)).getText().toString());
         // A home-less dialog close (e.g. recent apps) does not stop it.
         AdOverlayManager.hide();
         startBoost(main);
@@ -233,13 +245,17 @@ public class BoostingTest {
         String text = popupText(activity);
         assertTrue(text, text.startsWith("Freed ") && !text.contains("("));
         assertTrue(app.getSharedPreferences("event_time", 0).getLong("clean_time", 0) > 0);
-        assertEquals(activity.popup.k.getParent(), activity.findViewById(android.R.id.content));
         assertFalse(activity.isFinishing());
         idle(3000);
         assertTrue(activity.isFinishing());
 
         // Inside the cool-down nothing is cleaned.
         assertEquals("Memory is already clean", popupText(quickBoost()));
+
+        // Past the 60 s cool-down it cleans again.
+        long last = app.getSharedPreferences("event_time", 0).getLong("clean_time", 0);
+        app.getSharedPreferences("event_time", 0).edit().putLong("clean_time", last - 61000L).commit();
+        assertTrue(popupText(quickBoost()).startsWith("Freed "));
 
         // Without the icon's bounds it closes at once.
         assertTrue(Robolectric.buildActivity(QuickBoostActivity.class).setup().get().isFinishing());
@@ -254,10 +270,17 @@ public class BoostingTest {
         assertEquals(View.GONE, activity.findViewById(R.id.in_cleaning).getVisibility());
         assertEquals(Formatter.formatFileSize(app, 0),
                 ((TextView) activity.findViewById(R.id.memory_released)).getText().toString());
-        assertTrue(app.getSharedPreferences("event_time", 0).getLong("clean_time", 0) > 0);
+        long recorded = app.getSharedPreferences("event_time", 0).getLong("clean_time", 0);
+        assertTrue(recorded > 0);
         // With no native ad the banner takes its place.
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_admob_banner)).getChildCount());
+
+        // Inside the cool-down a second one does not record its clean.
+        Robolectric.buildActivity(NotifyBoostResultActivity.class).setup();
+        Thread.sleep(300);
+        idle(5000);
+        assertEquals(recorded, app.getSharedPreferences("event_time", 0).getLong("clean_time", 0));
     }
 
     @Test

@@ -10,13 +10,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.text.format.Formatter;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.fast.memory.booster.master.speed.prefs.CleanCheckHelper;
 import com.fast.memory.booster.master.speed.prefs.IgnoreListStorage;
-import com.fast.memory.booster.master.speed.utils.MemoryReleaseUtils;
 import com.fast.memory.booster.master.speed.utils.apps.AppInfo;
 import com.fast.memory.booster.master.speed.utils.apps.InstalledAppUtils;
 
@@ -47,18 +44,6 @@ public class TaskDataTest {
             names.add(app.packageName);
         }
         return names;
-    }
-
-    @Test
-    public void cleanCoolDownLastsSixtySeconds() {
-        assertTrue(CleanCheckHelper.isCleanTimeEnough(context));
-        CleanCheckHelper.markCleaned(context);
-        assertFalse(CleanCheckHelper.canClean(context));
-        assertFalse(CleanCheckHelper.shouldRecordClean(context));
-        // BoostResultActivity moves the clean time back; 61 s ago is out of the cool-down.
-        context.getSharedPreferences("event_time", 0).edit()
-                .putLong("clean_time", System.currentTimeMillis() - 61000L).commit();
-        assertTrue(CleanCheckHelper.isCleanTimeEnough(context));
     }
 
     @Test
@@ -94,20 +79,5 @@ public class TaskDataTest {
         List<String> installed = packages(InstalledAppUtils.getInstalledApps(context));
         assertTrue(installed.containsAll(Arrays.asList("com.one", "com.idle")));
         assertFalse(installed.contains("com.two") || installed.contains(context.getPackageName()));
-    }
-
-    @Test
-    public void releasedTextComparesAvailableMemory() {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 4000L << 20;
-        info.availMem = 1500L << 20;
-        shadowOf(am).setMemoryInfo(info);
-        // A boost tap's used-memory figure is not read by a later notification boost.
-        MemoryReleaseUtils.memoryBeforeClean = 100L << 20;
-        MemoryReleaseUtils.memoryAfter = MemoryReleaseUtils.getAvailableMemory(context);
-        MemoryReleaseUtils.memoryBefore = 1000L << 20;
-        assertEquals(Formatter.formatFileSize(context, 500L << 20), MemoryReleaseUtils.getReleasedText(context));
-        MemoryReleaseUtils.memoryBefore = 1600L << 20;
-        assertEquals(Formatter.formatFileSize(context, 0L), MemoryReleaseUtils.getReleasedText(context));
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class ActionTimePrefs {
 
-    public static void recordFirstLaunch(Context context) {
-        context.getSharedPreferences("action_time", 0).edit()
-                .putLong("first_launch_time", System.currentTimeMillis()).commit();
-    }
+	public static void recordFirstLaunch(Context context) {
+		context.getSharedPreferences("action_time", 0).edit()
+				.putLong("first_launch_time", System.currentTimeMillis()).commit();
+	}
 }

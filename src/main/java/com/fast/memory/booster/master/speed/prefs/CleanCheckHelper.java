@@ -8,28 +8,28 @@ import android.content.Context;
  */
 public class CleanCheckHelper {
 
-    public static long getLastCleanTime(Context context) {
-        return context.getSharedPreferences("event_time", 0).getLong("clean_time", 0L);
-    }
+	public static long getLastCleanTime(Context context) {
+		return context.getSharedPreferences("event_time", 0).getLong("clean_time", 0L);
+	}
 
-    public static boolean isCleanTimeEnough(Context context) {
-        return System.currentTimeMillis() - getLastCleanTime(context) > 60000L;
-    }
+	public static boolean isCleanTimeEnough(Context context) {
+		return System.currentTimeMillis() - getLastCleanTime(context) > 60000L;
+	}
 
-    public static boolean canClean(Context context) {
-        return isCleanTimeEnough(context);
-    }
+	public static boolean canClean(Context context) {
+		return isCleanTimeEnough(context);
+	}
 
-    public static boolean shouldRecordClean(Context context) {
-        return isCleanTimeEnough(context);
-    }
+	public static boolean shouldRecordClean(Context context) {
+		return isCleanTimeEnough(context);
+	}
 
-    public static void recordClean(Context context) {
-        context.getSharedPreferences("event_time", 0).edit()
-                .putLong("clean_time", System.currentTimeMillis()).commit();
-    }
+	public static void recordClean(Context context) {
+		context.getSharedPreferences("event_time", 0).edit()
+				.putLong("clean_time", System.currentTimeMillis()).commit();
+	}
 
-    public static void markCleaned(Context context) {
-        recordClean(context);
-    }
+	public static void markCleaned(Context context) {
+		recordClean(context);
+	}
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 public class PrefsInitializer {
 
-    // Writes the first settings once: the save-battery prompt shows until it is turned off.
-    public static void init(Context context) {
-        SharedPreferences prefs = SettingsStore.prefs(context);
-        if (!prefs.contains("save_battery_prompt")) {
-            prefs.edit().putBoolean("save_battery_prompt", true).commit();
-        }
-    }
+	// Writes the first settings once: the save-battery prompt shows until it is turned off.
+	public static void init(Context context) {
+		SharedPreferences prefs = SettingsStore.prefs(context);
+		if (!prefs.contains("save_battery_prompt")) {
+			prefs.edit().putBoolean("save_battery_prompt", true).commit();
+		}
+	}
 }

@@ -10,31 +10,31 @@ import android.content.SharedPreferences;
  */
 public class SettingsStore {
 
-    static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("settings", 0);
-    }
+	static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("settings", 0);
+	}
 
-    public static int getCleanNotifyState(Context context) {
-        return prefs(context).getInt("clean_notify", 0);
-    }
+	public static int getCleanNotifyState(Context context) {
+		return prefs(context).getInt("clean_notify", 0);
+	}
 
-    public static void setCleanNotifyState(Context context, int state) {
-        prefs(context).edit().putInt("clean_notify", state).commit();
-    }
+	public static void setCleanNotifyState(Context context, int state) {
+		prefs(context).edit().putInt("clean_notify", state).commit();
+	}
 
-    public static int getRecommendNotifyState(Context context) {
-        return prefs(context).getInt("recommand", 0);
-    }
+	public static int getRecommendNotifyState(Context context) {
+		return prefs(context).getInt("recommand", 0);
+	}
 
-    public static void setRecommendNotifyState(Context context, int state) {
-        prefs(context).edit().putInt("recommand", state).commit();
-    }
+	public static void setRecommendNotifyState(Context context, int state) {
+		prefs(context).edit().putInt("recommand", state).commit();
+	}
 
-    public static boolean isSaveBatteryPromptEnabled(Context context) {
-        return prefs(context).getBoolean("save_battery_prompt", false);
-    }
+	public static boolean isSaveBatteryPromptEnabled(Context context) {
+		return prefs(context).getBoolean("save_battery_prompt", false);
+	}
 
-    public static void setSaveBatteryPromptEnabled(Context context, boolean enabled) {
-        prefs(context).edit().putBoolean("save_battery_prompt", enabled).commit();
-    }
+	public static void setSaveBatteryPromptEnabled(Context context, boolean enabled) {
+		prefs(context).edit().putBoolean("save_battery_prompt", enabled).commit();
+	}
 }

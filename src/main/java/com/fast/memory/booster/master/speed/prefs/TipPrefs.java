@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class TipPrefs {
 
-    public static void markWhiteListTipShown(Context context) {
-        context.getSharedPreferences("app_tips", 0).edit().putBoolean("white_list_tip", true).commit();
-    }
+	public static void markWhiteListTipShown(Context context) {
+		context.getSharedPreferences("app_tips", 0).edit().putBoolean("white_list_tip", true).commit();
+	}
 }

@@ -1,5 +1,5 @@
 package com.fast.memory.booster.master.speed.services;
 
 public interface CleaningCallback {
-    void onCleaned(long memory);
+	void onCleaned(long memory);
 }

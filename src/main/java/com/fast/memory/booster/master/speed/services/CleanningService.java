@@ -11,31 +11,31 @@ import com.fast.memory.booster.master.speed.utils.apps.InstalledAppUtils;
  * Bound by QuickBoostActivity, which runs a CleaningTask on it.
  */
 public class CleanningService extends Service {
-    public CleaningCallback listener;
+	public CleaningCallback listener;
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return new CleanBinder(this);
-    }
+	@Override
+	public IBinder onBind(Intent intent) {
+		return new CleanBinder(this);
+	}
 
-    // Kills the running apps' background processes and reports the bytes freed to the listener.
-    public static class CleaningTask extends AsyncTask<Void, Void, Long> {
-        private final CleanningService service;
+	// Kills the running apps' background processes and reports the bytes freed to the listener.
+	public static class CleaningTask extends AsyncTask<Void, Void, Long> {
+		private final CleanningService service;
 
-        public CleaningTask(CleanningService service) {
-            this.service = service;
-        }
+		public CleaningTask(CleanningService service) {
+			this.service = service;
+		}
 
-        @Override
-        protected Long doInBackground(Void... params) {
-            return InstalledAppUtils.cleanMemory(service);
-        }
+		@Override
+		protected Long doInBackground(Void... params) {
+			return InstalledAppUtils.cleanMemory(service);
+		}
 
-        @Override
-        protected void onPostExecute(Long freed) {
-            if (service.listener != null) {
-                service.listener.onCleaned(freed);
-            }
-        }
-    }
+		@Override
+		protected void onPostExecute(Long freed) {
+			if (service.listener != null) {
+				service.listener.onCleaned(freed);
+			}
+		}
+	}
 }

@@ -1,12 +1,12 @@
 package com.fast.memory.booster.master.speed.utils;
 
-// Called when a screen that set the ads up closes; the ad stand-ins hold nothing to end.
+// Called when a screen that set the ads up closes; there is nothing to release.
 public class AdSessionCleaner {
 
-    public static void clear() {
-    }
+	public static void clear() {
+	}
 
-    public static void release() {
-        clear();
-    }
+	public static void release() {
+		clear();
+	}
 }

@@ -6,9 +6,9 @@ import android.view.WindowManager;
 
 // Lets the screen's own background show through the status bar.
 public class StatusBarHelper {
-    public static void apply(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
-    }
+	public static void apply(Activity activity) {
+		if (Build.VERSION.SDK_INT >= 19) {
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
+	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class ToastHelper {
 
-    public static Toast makeText(Context context, int resId, int duration) {
-        return Toast.makeText(context, resId, duration);
-    }
+	public static Toast makeText(Context context, int resId, int duration) {
+		return Toast.makeText(context, resId, duration);
+	}
 }

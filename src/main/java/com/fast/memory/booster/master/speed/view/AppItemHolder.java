@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 // Views of one list row and the package it shows; kept as the row's tag.
 public class AppItemHolder {
-    public String packageName;
-    ImageView icon;
-    TextView name;
-    CheckBox selected;
+	public String packageName;
+	ImageView icon;
+	TextView name;
+	CheckBox selected;
 }

@@ -6,15 +6,15 @@ import android.content.Intent;
 
 // Each app the service stopped advances the overlay to the next one.
 public class AppKilledReceiver extends BroadcastReceiver {
-    private final AdOverlayManager overlay;
+	private final AdOverlayManager overlay;
 
-    public AppKilledReceiver(AdOverlayManager overlay) {
-        this.overlay = overlay;
-    }
+	public AppKilledReceiver(AdOverlayManager overlay) {
+		this.overlay = overlay;
+	}
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        overlay.cleanedCount++;
-        overlay.stopNextApp();
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		overlay.cleanedCount++;
+		overlay.stopNextApp();
+	}
 }

@@ -7,17 +7,17 @@ import android.widget.PopupWindow;
 
 // Undoes the window dimming once the more menu closes.
 public class MenuDismissListener implements PopupWindow.OnDismissListener {
-    final Activity activity;
+	final Activity activity;
 
-    public MenuDismissListener(MorePopupMenu menu, Activity activity) {
-        this.activity = activity;
-    }
+	public MenuDismissListener(MorePopupMenu menu, Activity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onDismiss() {
-        Window window = activity.getWindow();
-        WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.alpha = 1.0F;
-        window.setAttributes(attributes);
-    }
+	@Override
+	public void onDismiss() {
+		Window window = activity.getWindow();
+		WindowManager.LayoutParams attributes = window.getAttributes();
+		attributes.alpha = 1.0F;
+		window.setAttributes(attributes);
+	}
 }

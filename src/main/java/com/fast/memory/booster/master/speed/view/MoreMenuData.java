@@ -8,9 +8,9 @@ import java.util.List;
 
 // The more menu's items, rebuilt by the main screen on every tap of its more button.
 public class MoreMenuData {
-    public static Context context;
-    public static MenuItem cleanNotifyItem;
-    public static MenuItem recommendItem;
-    public static MenuItem privacyItem;
-    public static List items;
+	public static Context context;
+	public static MenuItem cleanNotifyItem;
+	public static MenuItem recommendItem;
+	public static MenuItem privacyItem;
+	public static List items;
 }

@@ -1,5 +1,5 @@
 package com.fast.memory.booster.master.speed.view;
 
 public enum ShapeType {
-    CIRCLE
+	CIRCLE
 }

@@ -6,16 +6,16 @@ import android.content.Intent;
 
 // The home key stops the boost.
 public class SystemDialogReceiver extends BroadcastReceiver {
-    private final AdOverlayManager overlay;
+	private final AdOverlayManager overlay;
 
-    public SystemDialogReceiver(AdOverlayManager overlay, Context context) {
-        this.overlay = overlay;
-    }
+	public SystemDialogReceiver(AdOverlayManager overlay, Context context) {
+		this.overlay = overlay;
+	}
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        if ("homekey".equals(intent.getStringExtra("reason"))) {
-            overlay.stop();
-        }
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if ("homekey".equals(intent.getStringExtra("reason"))) {
+			overlay.stop();
+		}
+	}
 }

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 public class TipPopup {
-    public final Context context;
-    public final PopupWindow popupWindow;
+	public final Context context;
+	public final PopupWindow popupWindow;
 
-    public TipPopup(Context context, View content) {
-        this.context = context;
-        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A background lets touches outside the popup dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-    }
+	public TipPopup(Context context, View content) {
+		this.context = context;
+		popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		// A background lets touches outside the popup dismiss it.
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+	}
 }

@@ -7,19 +7,19 @@ import android.widget.PopupWindow;
 
 // Undoes the window dimming once the tip closes.
 public class TipPopupDismissListener implements PopupWindow.OnDismissListener {
-    final TipPopup popup;
+	final TipPopup popup;
 
-    public TipPopupDismissListener(TipPopup popup) {
-        this.popup = popup;
-    }
+	public TipPopupDismissListener(TipPopup popup) {
+		this.popup = popup;
+	}
 
-    @Override
-    public void onDismiss() {
-        if (popup.context instanceof Activity) {
-            Window window = ((Activity) popup.context).getWindow();
-            WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.alpha = 1.0F;
-            window.setAttributes(attributes);
-        }
-    }
+	@Override
+	public void onDismiss() {
+		if (popup.context instanceof Activity) {
+			Window window = ((Activity) popup.context).getWindow();
+			WindowManager.LayoutParams attributes = window.getAttributes();
+			attributes.alpha = 1.0F;
+			window.setAttributes(attributes);
+		}
+	}
 }

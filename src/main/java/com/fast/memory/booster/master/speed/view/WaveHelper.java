@@ -4,12 +4,12 @@ import com.b.a.d;
 
 // Wave gauge state that the main screen builds its wave animators from.
 public class WaveHelper {
-    public final WaveView waveView;
-    public float waterLevelRatio;
-    public boolean animated = true;
-    public d animatorSet;
+	public final WaveView waveView;
+	public float waterLevelRatio;
+	public boolean animated = true;
+	public d animatorSet;
 
-    public WaveHelper(WaveView waveView) {
-        this.waveView = waveView;
-    }
+	public WaveHelper(WaveView waveView) {
+		this.waveView = waveView;
+	}
 }

@@ -10,24 +10,24 @@ import com.fast.memory.booster.master.speed.utils.stats.TimeTracker;
  */
 public class Analytics {
 
-    // Nothing to set up: events go to the preferences.
-    public static void init(Context context) {
-    }
+	// Nothing to set up: events go to the preferences.
+	public static void init(Context context) {
+	}
 
-    public static void logEvent(Context context, String event) {
-        SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
-        prefs.edit().putInt(event, prefs.getInt(event, 0) + 1).apply();
-    }
+	public static void logEvent(Context context, String event) {
+		SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
+		prefs.edit().putInt(event, prefs.getInt(event, 0) + 1).apply();
+	}
 
-    public static void onEvent(Context context, String event) {
-        logEvent(context, event);
-    }
+	public static void onEvent(Context context, String event) {
+		logEvent(context, event);
+	}
 
-    public static void onPause(Context context) {
-        TimeTracker.addUseTime(context);
-    }
+	public static void onPause(Context context) {
+		TimeTracker.addUseTime(context);
+	}
 
-    public static void onActivityPause(Context context) {
-        onPause(context);
-    }
+	public static void onActivityPause(Context context) {
+		onPause(context);
+	}
 }

@@ -9,19 +9,19 @@ import android.graphics.drawable.Drawable;
  * in bytes.
  */
 public class AppInfo {
-    public String packageName;
-    public String label;
-    public long memory;
-    public Drawable icon;
+	public String packageName;
+	public String label;
+	public long memory;
+	public Drawable icon;
 
-    // Loads the icon again once it was released.
-    public Drawable getIcon(Context context) {
-        if (icon == null) {
-            try {
-                icon = context.getPackageManager().getApplicationIcon(packageName);
-            } catch (PackageManager.NameNotFoundException e) {
-            }
-        }
-        return icon;
-    }
+	// Loads the icon again once it was released.
+	public Drawable getIcon(Context context) {
+		if (icon == null) {
+			try {
+				icon = context.getPackageManager().getApplicationIcon(packageName);
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+		}
+		return icon;
+	}
 }

@@ -6,7 +6,7 @@ import com.fast.memory.booster.master.speed.utils.ad.wtf.AdConfig;
 
 // Sets the Facebook SDK up, also for screens opened without the main screen.
 public class AppSdkInitializer {
-    public static void init(Context context) {
-        com.facebook.r.a(AdConfig.getSdkKey(context));
-    }
+	public static void init(Context context) {
+		com.facebook.r.a(AdConfig.getSdkKey(context));
+	}
 }

@@ -6,14 +6,14 @@ import com.fast.memory.booster.master.speed.utils.analytics.Analytics;
 
 // Records a stats event, off the main thread.
 public class StatsRunnable implements Runnable {
-    final Context context;
+	final Context context;
 
-    public StatsRunnable(Context context) {
-        this.context = context;
-    }
+	public StatsRunnable(Context context) {
+		this.context = context;
+	}
 
-    @Override
-    public void run() {
-        Analytics.logEvent(context, "Stats");
-    }
+	@Override
+	public void run() {
+		Analytics.logEvent(context, "Stats");
+	}
 }

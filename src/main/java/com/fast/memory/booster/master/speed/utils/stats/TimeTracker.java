@@ -8,14 +8,14 @@ import android.content.SharedPreferences;
  * addUseTime, on pause, adds the time since to "use_time" (ms) in the "analytics" preferences.
  */
 public class TimeTracker {
-    static long startTime;
+	static long startTime;
 
-    public static void init(Context context) {
-        startTime = System.currentTimeMillis();
-    }
+	public static void init(Context context) {
+		startTime = System.currentTimeMillis();
+	}
 
-    public static void addUseTime(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
-        prefs.edit().putLong("use_time", prefs.getLong("use_time", 0L) + System.currentTimeMillis() - startTime).apply();
-    }
+	public static void addUseTime(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
+		prefs.edit().putLong("use_time", prefs.getLong("use_time", 0L) + System.currentTimeMillis() - startTime).apply();
+	}
 }

@@ -9,21 +9,21 @@ import android.os.Bundle;
  * "com.facebook.sdk.ApplicationId" meta-data (null when absent) and handed on to the SDK.
  */
 public class AdConfig {
-    static String sdkKey;
+	static String sdkKey;
 
-    public static void init(Context context) {
-        try {
-            Bundle meta = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            sdkKey = meta == null ? null : meta.getString("com.facebook.sdk.ApplicationId");
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-    }
+	public static void init(Context context) {
+		try {
+			Bundle meta = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			sdkKey = meta == null ? null : meta.getString("com.facebook.sdk.ApplicationId");
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+	}
 
-    public static String getSdkKey(Context context) {
-        if (sdkKey == null) {
-            init(context);
-        }
-        return sdkKey;
-    }
+	public static String getSdkKey(Context context) {
+		if (sdkKey == null) {
+			init(context);
+		}
+		return sdkKey;
+	}
 }
