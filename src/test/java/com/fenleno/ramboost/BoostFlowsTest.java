@@ -12,10 +12,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +35,7 @@ import com.fenleno.ramboost.reportsactivities.AfterRBPro;
 import com.fenleno.ramboost.reportsactivities.AfterRBi;
 import com.fenleno.ramboost.reportsactivities.AlreadyBS;
 import com.fenleno.ramboost.reportsactivities.RBWidAfter;
+import com.fenleno.ramboost.testingofdevice.DTMain;
 import com.fenleno.ramboost.ui.JunkCleanActivity;
 
 import org.junit.Before;
@@ -121,6 +124,33 @@ public class BoostFlowsTest {
         return sent;
     }
 
+    /** Scrolls the view into the window, checks that it shows there whole, at least 48 dp high, and taps it. */
+    static void tapInWindow(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight()
+                && view.getHeight() >= 48 * view.getResources().getDisplayMetrics().density);
+        view.performClick();
+    }
+
+    /**
+     * Opens an already-done screen once per button: the buttons show when the spinner has turned;
+     * the two home buttons go back, the others open the cleaning report, the RAM booster and the
+     * device test.
+     */
+    static void alreadyDone(Class<? extends Activity> c, Intent intent, int... homeHomeMoreBoostTest) {
+        Class<?>[] targets = {null, null, MStudio_CleaningReport.class, RBActivity.class, DTMain.class};
+        for (int i = 0; i < targets.length; i++) {
+            Activity a = Robolectric.buildActivity(c, intent).setup().get();
+            idle(1100); // past the spinner's turn and the click guard
+            tapInWindow(a.findViewById(homeHomeMoreBoostTest[i]));
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (targets[i] == null) assertTrue(a.isFinishing() && next == null);
+            else assertEquals(targets[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
     private String pref(String key) {
         return context.getSharedPreferences("com.fenleno.ramboost", 0).getString(key, "");
     }
@@ -129,7 +159,7 @@ public class BoostFlowsTest {
     public void powerBoostKillsCountsToHundredAndReportsOnce() throws Exception {
         RBActivity rb = start(RBActivity.class);
         assertEquals(1, shortcuts().size());
-        rb.findViewById(R.id.btn_rb_power_act).performClick();
+        tapInWindow(rb.findViewById(R.id.btn_rb_power_act));
         assertEquals("com.other.app", shadowOf(am).getBackgroundPackage());
         assertEquals(context.getString(R.string.releasing_ram), text(rb, R.id.tx_free_rb));
         idle(6000);
@@ -150,7 +180,7 @@ public class BoostFlowsTest {
     @Test
     public void quickBoostOpensResultAfterThreeSeconds() throws Exception {
         RBActivity rb = start(RBActivity.class);
-        rb.findViewById(R.id.btn_rb_quick).performClick();
+        tapInWindow(rb.findViewById(R.id.btn_rb_quick));
         assertEquals("com.other.app", shadowOf(am).getBackgroundPackage());
         awaitNext(AfterRBi.class);
         AfterRBi after = start(AfterRBi.class);
@@ -199,7 +229,8 @@ public class BoostFlowsTest {
         Activity main = start(Majestic_MainActivity_Studio.class);
         idle(1000);
         main.findViewById(R.id.btn_cd_fragone).performClick();
-        assertNext(AlreadyBS.class);
+        AlreadyBS already = start(AlreadyBS.class, assertNext(AlreadyBS.class));
+        assertEquals("Phone already optimized this hour", text(already, R.id.textView3));
     }
 
     @Test
@@ -250,7 +281,8 @@ public class BoostFlowsTest {
 
         idle(1000);
         bs.findViewById(R.id.btn_optimize_saver).performClick();
-        assertNext(AlreadyBS.class);
+        alreadyDone(AlreadyBS.class, assertNext(AlreadyBS.class), R.id.btn_home_alreadybs, R.id.btn_homebig_alreadybs,
+                R.id.btn_more_alreadybs, R.id.btn_pboost_alreadybs, R.id.btn_dt_alreadybs);
     }
 
     @Test

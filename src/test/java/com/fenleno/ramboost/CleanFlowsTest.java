@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
+import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -37,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -137,7 +142,8 @@ public class CleanFlowsTest {
 
         next = tap(ccj, R.id.btn_clean_ccj);
         assertEquals(Already_CC.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(Already_CC.class, next).setup();
+        BoostFlowsTest.alreadyDone(Already_CC.class, next, R.id.btn_home_alreadycc, R.id.btn_homebig_alreadycc,
+                R.id.btn_more_alreadycc, R.id.btn_pboost_alreadycc, R.id.btn_dt_alreadycc);
     }
 
     @Test
@@ -160,8 +166,20 @@ public class CleanFlowsTest {
         assertTrue(fs.isFinishing());
     }
 
+    /** Gives each process pid x 10 MiB of memory (PSS); Robolectric's own shadow gives none. */
+    @Implements(ActivityManager.class)
+    public static class ProcessMemory extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo info = new Debug.MemoryInfo();
+            info.dalvikPss = pids[0] * 10240;
+            return new Debug.MemoryInfo[]{info};
+        }
+    }
+
     @Test
-    public void memoryCleanListsRunningAppsAndKillsThem() throws Exception {
+    @Config(shadows = ProcessMemory.class)
+    public void memoryCleanListsRunningAppsWithTheirTotalAndKillsThem() throws Exception {
         for (String p : new String[]{"com.one", "com.two"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = p;
@@ -181,6 +199,12 @@ public class CleanFlowsTest {
         }
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(app.getString(R.string.mc_in_use), text(mc, R.id.memory_clean_suffix));
+        float rows = 0; // "com.one  20.97 MB", "com.two  31.46 MB"
+        for (int i = 0; i < 2; i++) {
+            rows += Float.parseFloat(((String) list.getAdapter().getItem(i)).replaceAll(".*  (.*) MB", "$1"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(String.valueOf((int) rows), text(mc, R.id.memory_clean_counter));
 
         mc.findViewById(R.id.memory_clean_clear).performClick();
         assertEquals("com.two", shadowOf(am).getBackgroundPackage());

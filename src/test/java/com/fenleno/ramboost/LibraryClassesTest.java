@@ -58,12 +58,12 @@ public class LibraryClassesTest {
 
     @Test
     public void sdcardFiguresComeFromTheExternalStorageBlocks() {
-        // 4096-byte blocks: 1000 in all, 250 free.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
-        assertEquals(4096000f, SdcardMemory.getTotalSdcardStorage(), 0f);
-        assertEquals(3072000f, SdcardMemory.getSdcardUsedSpace(), 0f);
-        assertEquals(3072000f, SdcardMemory.getSdcardaaaa(), 0f);
+        // 4096-byte blocks: 1,000,000 in all (4,096,000,000 bytes), a quarter free.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 250000, 250000);
+        assertEquals(4.096E9f, SdcardMemory.getTotalSdcardStorage(), 0f);
+        assertEquals(3.072E9f, SdcardMemory.getSdcardUsedSpace(), 0f);
+        assertEquals(3.072E9f, SdcardMemory.getSdcardaaaa(), 0f);
         assertEquals(75f, SdcardMemory.getSdcardUsedSpacepercnt(), 0.001f);
-        assertEquals((int) (250 * 4096 / 1.048E06F), SdcardMemory.getSdcardFreeStorage(), 0f);
+        assertEquals((int) (250000 * 4096 / 1.048E06F), SdcardMemory.getSdcardFreeStorage(), 0f);
     }
 }

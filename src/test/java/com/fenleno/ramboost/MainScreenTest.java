@@ -59,7 +59,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -245,14 +247,16 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720 x 1280 px panel at 320 dpi
     public void deviceInfo() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(1184); // less a 96 px navigation bar
         Activity activity = Robolectric.setupActivity(DInfoActivity.class);
         View root = activity.findViewById(android.R.id.content);
         assertEquals("Model: " + Build.MODEL, text(root, R.id.device_name));
         assertEquals("Android version: " + Build.VERSION.RELEASE, text(root, R.id.os_version));
-        assertEquals("Screen size: 3.6 inches", text(root, R.id.txt_diagonal_size_inches));
-        assertEquals("Natural orientation: Portrait", text(root, R.id.txt_natural_orientation));
-        assertEquals("Touchscreen: Finger", text(root, R.id.txt_touchscreen));
+        assertEquals("Screen size: 4.6 inches", text(root, R.id.txt_diagonal_size_inches));
+        assertEquals("Natural orientation: " + app.getString(R.string.Portrait), text(root, R.id.txt_natural_orientation));
+        assertEquals("Touchscreen: " + app.getString(R.string.Finger), text(root, R.id.txt_touchscreen));
         assertEquals("Brand: " + Build.BRAND, text(root, R.id.device_brand));
         assertEquals("Manufacturer: " + Build.MANUFACTURER, text(root, R.id.text_view));
         assertEquals("RAM:  4.21 GB", text(root, R.id.total_ram_di));
@@ -268,7 +272,7 @@ public class MainScreenTest {
                 R.id.btn_ly_backup_smarty, AppShareMain.class, R.id.btn_ly_testing_smarty, DTMain.class,
                 R.id.btn_ly_rb_smarty, RBActivity.class, R.id.btn_ly_ps_smarty, BSMain.class);
         View net = Robolectric.setupActivity(NetworkLimitSmartActivity.class).findViewById(android.R.id.content);
-        clicks(net, R.id.btn_net_limit_smart, "android.settings.Settings$DataUsageSummaryActivity",
+        clicks(net, R.id.btn_net_limit_smart, "com.android.settings.Settings$DataUsageSummaryActivity",
                 R.id.btn_wifi_set_smart, android.provider.Settings.ACTION_WIFI_SETTINGS);
         View usage = Robolectric.setupActivity(BatteryUsageSmartActiviry.class).findViewById(android.R.id.content);
         clicks(usage, R.id.btn_battery_usage_smart, Intent.ACTION_POWER_USAGE_SUMMARY,

@@ -32,7 +32,7 @@ public class SdcardMemory {
         int blockSize = (int) statFs.getBlockSize();
         int availBlock = (int) statFs.getBlockCount();
 
-        float total = (int) ((int) ((float) availBlock * blockSize) - (float) statFs.getAvailableBlocks() * statFs.getBlockSize());
+        float total = (float) availBlock * blockSize - (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
         return total;
 
 

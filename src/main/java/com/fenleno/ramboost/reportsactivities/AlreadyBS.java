@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,8 +23,8 @@ import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 /**
- * Shown when battery saving was already done. It offers buttons to other tools, and all of them
- * are handled by one click method.
+ * Shown when battery saving or CPU cooling was already done this hour. It offers buttons to other
+ * tools, and all of them are handled by one click method.
  */
 public class AlreadyBS extends AppCompatActivity implements View.OnClickListener {
 
@@ -68,6 +69,22 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
 
         LyBtns = findViewById(R.id.ly_btn_alreadybs);
         LyBtns.setVisibility(View.GONE);
+        // The spinner turns once; at the end the tick and button rows show.
+        CircleAnimation = AnimationUtils.loadAnimation(this, R.anim.boosting_machine_rotating);
+        CircleAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                LyTick.setVisibility(View.VISIBLE);
+                LyBtns.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        probarWaveBS.startAnimation(CircleAnimation);
 
         // Button Initlization
         btnhome = findViewById(R.id.btn_home_alreadybs);

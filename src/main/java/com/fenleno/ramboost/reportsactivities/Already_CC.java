@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -60,6 +61,22 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
 
         LyBtns = findViewById(R.id.ly_btn_alreadycc);
         LyBtns.setVisibility(View.GONE);
+        // The spinner turns once; at the end the tick and button rows show.
+        CircleAnimation = AnimationUtils.loadAnimation(this, R.anim.boosting_machine_rotating);
+        CircleAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                LyTick.setVisibility(View.VISIBLE);
+                LyBtns.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        probarWaveBS.startAnimation(CircleAnimation);
 
         // Button Initlization
         btnhome = findViewById(R.id.btn_home_alreadycc);

@@ -74,7 +74,7 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
         // The explicit component in the system settings package means the action plays no part in
         // resolution. If that class is absent on the device, startActivity throws
         // ActivityNotFoundException.
-        datausage.setComponent(new ComponentName("com.android.settings", "android.settings.Settings$DataUsageSummaryActivity"));
+        datausage.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
         datausage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(datausage);
     }

@@ -1,6 +1,7 @@
 package com.fenleno.ramboost.ui;
 
 import android.app.ActivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.Formatter;
@@ -81,9 +82,10 @@ public class MemoryCleanActivity extends AppCompatActivity {
         count(total, R.string.mc_in_use);
     }
 
-    // Counts up to the given bytes, shown in MB.
+    // Counts up to the given bytes, shown in MB as Formatter shows the rows: 1,000,000 bytes from
+    // Android O on, 1,048,576 before.
     private void count(long bytes, int suffix) {
-        float mb = bytes / 1048576f;
+        float mb = bytes / (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 1000000f : 1048576f);
         mTextCounter.setStartValue(0);
         mTextCounter.setEndValue(mb);
         mTextCounter.setIncrement(Math.max(1, mb / 50));
