@@ -188,4 +188,11 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.love.prank")));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The shimmer repeats without end, so it stops with the screen.
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

@@ -366,9 +366,8 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(MSConTEXT, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(MSConTEXT, android.Manifest.permission.CAMERA);
-        // True when either permission is held, so no request is made if only one of the two was
-        // granted.
-        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
+        // True only when both permissions are held, so a missing one is still requested.
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

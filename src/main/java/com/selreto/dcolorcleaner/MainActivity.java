@@ -681,12 +681,15 @@ public class MainActivity extends Activity {
                 overlay.rootView.setFocusableInTouchMode(true);
                 overlay.layoutParams.gravity = 51;
                 overlay.layoutParams.screenOrientation = 1;
-                // A refused window is only logged. The receivers below are still registered and
-                // the animation still starts.
+                // A refused window ends the boost before any receiver is registered, so the next
+                // tap can start again.
                 try {
                     overlay.windowManager.addView(overlay.rootView, overlay.layoutParams);
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
+                    AdOverlayManager.hide();
+                    waterButton.setEnabled(true);
+                    return;
                 }
                 overlay.phoneStateReceiver = new ScreenStateReceiver(overlay, this);
                 IntentFilter filter = new IntentFilter();

@@ -116,7 +116,7 @@ public class BoostFlowsTest {
     }
 
     private static String hour() {
-        return DateFormat.format("HH", new Date()).toString();
+        return DateFormat.format("yyyyMMddHH", new Date()).toString();
     }
 
     private List<Intent> shortcuts() {
@@ -175,7 +175,7 @@ public class BoostFlowsTest {
         assertEquals(1, shortcuts().size());
 
         AfterRBi after = start(AfterRBi.class);
-        assertTrue(text(after, R.id.tx_junk_afterrbi).endsWith(context.getString(R.string.tx_ram_free_now)));
+        assertEquals("0.93" + context.getString(R.string.tx_ram_free_now), text(after, R.id.tx_junk_afterrbi)); // 1e9 B in GiB
         after.findViewById(R.id.btn_back_afterrbi).performClick();
         assertNext(MStudio_CleaningReport.class);
     }
@@ -199,6 +199,7 @@ public class BoostFlowsTest {
         assertEquals("com.other.app", shadowOf(am).getBackgroundPackage());
         awaitNext(AfterRBPro.class);
         AfterRBPro after = start(AfterRBPro.class);
+        assertEquals("0.93" + context.getString(R.string.tx_ram_free_now), text(after, R.id.tx_junk_afterrbpro));
         after.findViewById(R.id.btn_back_afterrbpro).performClick();
         assertNext(MStudio_CleaningReport.class);
 
@@ -298,6 +299,7 @@ public class BoostFlowsTest {
             assertTrue(after.isFinishing());
         }
         RBWidAfter after = start(RBWidAfter.class);
+        assertEquals("0.93" + context.getString(R.string.tx_ram_free_now), text(after, R.id.tx_ram_rbwidg));
         after.findViewById(R.id.btn_finish_rbwidg).performClick();
         assertTrue(after.isFinishing());
         assertNull(next());

@@ -73,7 +73,7 @@ public class CleanFlowsTest {
     }
 
     String hour() {
-        return DateFormat.format("HH", new Date()).toString();
+        return DateFormat.format("yyyyMMddHH", new Date()).toString();
     }
 
     @Test
@@ -125,9 +125,9 @@ public class CleanFlowsTest {
         assertEquals(app.getString(R.string.storage_used, Formatter.formatFileSize(app, 500 * 4096L),
                 Formatter.formatFileSize(app, 2000 * 4096L)), text(ccj, R.id.tx_external_ccj));
 
-        // A clean from another hour does not count.
-        app.getSharedPreferences("com.fenleno.ramboost", 0).edit()
-                .putString("CCdatelabel", String.format("%02d", (Integer.parseInt(hour()) + 1) % 24)).commit();
+        // A clean from this hour on another day does not count.
+        app.getSharedPreferences("com.fenleno.ramboost", 0).edit().putString("CCdatelabel",
+                DateFormat.format("yyyyMMddHH", new Date(System.currentTimeMillis() - 86400000L)).toString()).commit();
         Intent next = tap(ccj, R.id.btn_clean_ccj);
         assertEquals(JunkCleanActivity.class.getName(), next.getComponent().getClassName());
         JunkCleanActivity jc = Robolectric.buildActivity(JunkCleanActivity.class, next).setup().get();

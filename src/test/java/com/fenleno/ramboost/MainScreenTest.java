@@ -15,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Process;
 import android.os.Environment;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
@@ -63,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -203,8 +205,10 @@ public class MainScreenTest {
     @Test
     public void homeTabFiguresAndButtons() {
         View one = tab(main(), 0, OneFragment.class);
-        assertEquals(" 4.21 GB", text(one, R.id.total_ram_text));
-        assertEquals(" 1.05 GB", text(one, R.id.free_ram_text));
+        app.onLowMemory(); // the app keeps running
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(" 3.90 GB", text(one, R.id.total_ram_text));
+        assertEquals(" 0.95 GB", text(one, R.id.free_ram_text));
         assertEquals("75 %", text(one, R.id.used_ram_percentage));
         assertEquals("Storage: " + Formatter.formatFileSize(app, 4096000000L), text(one, R.id.total_internal_memory));
         assertEquals("Free: " + Formatter.formatFileSize(app, 1024000000L), text(one, R.id.free_internal_space));
@@ -215,7 +219,7 @@ public class MainScreenTest {
                 R.id.btn_clear_cache_prog, JunkCleanActivity.class, R.id.btn_fs_acti, FSActivity.class,
                 R.id.btn_bs_acti, BSMain.class, R.id.btn_cd_fragone, CDMain.class);
         // The CPU cooler is skipped when it ran in this same hour.
-        String hour = DateFormat.format("HH", new Date()).toString();
+        String hour = DateFormat.format("yyyyMMddHH", new Date()).toString();
         app.getSharedPreferences("com.fenleno.ramboost", 0).edit().putString("CDdatelabel", hour).commit();
         clicks(one, R.id.btn_cd_fragone, AlreadyBS.class);
         View already = Robolectric.buildActivity(AlreadyBS.class).setup().get().getWindow().getDecorView();
@@ -236,12 +240,12 @@ public class MainScreenTest {
         View three = tab(activity, 2, ThreeFragment.class);
         assertEquals("Total: " + Formatter.formatFileSize(app, 4096000000L), text(three, R.id.txt_total_interalstorage_stmain));
         assertEquals("Used: " + Formatter.formatFileSize(app, 3072000000L), text(three, R.id.txt_used_internalstorage_stmain));
-        assertEquals(" 4.21 GB Total", text(three, R.id.txt_total_ram_stmain));
-        assertEquals(" 3.16 GB Used", text(three, R.id.txt_used_stmain));
-        assertEquals(" 1.05 GB Free", text(three, R.id.txt_free_ram_stmain));
+        assertEquals(" 3.90 GB Total", text(three, R.id.txt_total_ram_stmain));
+        assertEquals(" 2.95 GB Used", text(three, R.id.txt_used_stmain));
+        assertEquals(" 0.95 GB Free", text(three, R.id.txt_free_ram_stmain));
         assertEquals("Level: 80 %", text(three, R.id.txt_battery_percent_stmain));
         assertEquals("Temperature: 31 °C", text(three, R.id.txt_battery_temp_stmain));
-        int bars = WifiManager.calculateSignalLevel(-60, 5);
+        int bars = WifiManager.calculateSignalLevel(-60, 6);
         assertEquals("Signal bars: " + bars, text(three, R.id.txt_receiving_wifisig_status));
         assertEquals("Missing bars: " + (5 - bars), text(three, R.id.txt_missing_wifisig_status));
         clicks(three, R.id.btn_clean_cc_status, CCjActivity.class, R.id.btn_clean_rb_status, RBActivity.class,
@@ -261,7 +265,7 @@ public class MainScreenTest {
         assertEquals("Touchscreen: " + app.getString(R.string.Finger), text(root, R.id.txt_touchscreen));
         assertEquals("Brand: " + Build.BRAND, text(root, R.id.device_brand));
         assertEquals("Manufacturer: " + Build.MANUFACTURER, text(root, R.id.text_view));
-        assertEquals("RAM:  4.21 GB", text(root, R.id.total_ram_di));
+        assertEquals("RAM:  3.90 GB", text(root, R.id.total_ram_di));
         assertEquals("Storage: " + Formatter.formatFileSize(app, 4096000000L), text(root, R.id.total_storage_dinfo));
     }
 

@@ -2,7 +2,6 @@ package com.fenleno.ramboost.application;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Process;
 
 public class AppAD extends Application {
     public static final String TAG = "AppAD";
@@ -23,8 +22,6 @@ public class AppAD extends Application {
 
     @Override
     public void onLowMemory() {
-        // Ends the whole process at once, so the super call may never run.
-        Process.killProcess(Process.myPid());
         super.onLowMemory();
     }
 }

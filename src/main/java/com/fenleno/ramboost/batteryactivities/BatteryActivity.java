@@ -180,6 +180,7 @@ public class BatteryActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		shimmer.cancel();
 		super.onDestroy();
 
 		// A placed widget still needs the service, so it is stopped only when no BatteryWidget

@@ -39,7 +39,7 @@ public class CCjActivity extends AppCompatActivity {
                 // A clean that already ran in this hour (see JunkCleanActivity) is not repeated.
                 String cleaned = getSharedPreferences("com.fenleno.ramboost", Context.MODE_PRIVATE)
                         .getString("CCdatelabel", "");
-                boolean thisHour = cleaned.equals(DateFormat.format("HH", new Date()).toString());
+                boolean thisHour = cleaned.equals(DateFormat.format("yyyyMMddHH", new Date()).toString());
                 startActivity(new Intent(CCjActivity.this, thisHour ? Already_CC.class : JunkCleanActivity.class));
             }
         });

@@ -70,7 +70,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     ShimmerTextView usedSpacepercentText;
     ImageView imgbtnramboosterActi, imgbtncachecleanerActi, btnTKActi, btndeviceSecurity, powerSaverActi, btnStatusActi;
     RelativeLayout btnprogressbarboost, btnprogressbarclearcache;
-    Shimmer shimmer;
+    Shimmer shimmer, ramShimmer;
     LinearLayout bsaver, cooler, fullscan, linearLayout, phonebooster, powerboost;
 
 
@@ -265,10 +265,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
 
         usedrampercentagetext = (ShimmerTextView) view.findViewById(R.id.used_ram_percentage);
 
-        // The field is overwritten, so afterwards it refers only to the shimmer on the RAM
-        // percentage.
-        shimmer = new Shimmer();
-        shimmer.start(usedrampercentagetext);
+        ramShimmer = new Shimmer();
+        ramShimmer.start(usedrampercentagetext);
 
 
         linearLayout = (LinearLayout) view.findViewById(R.id.dsd);
@@ -412,7 +410,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only the hour of day is compared. A stored "14" matches at 14:xx on any day. A missing or
+     * The date and hour are compared. A stored "2026121614" matches at 14:xx that day only. A missing or
      * empty label always opens CDMain.
      */
     private void CDCCleaned() {
@@ -421,7 +419,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         String timeactual = sharedPreferences.getString("CDdatelabel", "");
         if ("".equals(timeactual)) {
             openCD();
-        } else if (timeactual.equals((DateFormat.format("HH", new Date(new Date().getTime())).toString()))) {
+        } else if (timeactual.equals((DateFormat.format("yyyyMMddHH", new Date(new Date().getTime())).toString()))) {
             launchccleaned();
         } else {
             openCD();
@@ -482,16 +480,16 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             DecimalFormat twoPlaces = new DecimalFormat(" 0.00 GB");
 
 
-            // Integer division happens first, for example 4,192,000,000 / 1048000 = 4000, then
-            // 4000 / 950.0 gives " 4.21 GB".
-            long totalMemorySize = memInfo.totalMem / 1048000;
-            if (totalramtext != null) totalramtext.setText(twoPlaces.format(totalMemorySize / 950.0));
+            // Integer division happens first, for example 4,192,000,000 / 1048576 = 3997, then
+            // 3997 / 1024.0 gives " 3.90 GB".
+            long totalMemorySize = memInfo.totalMem / 1048576;
+            if (totalramtext != null) totalramtext.setText(twoPlaces.format(totalMemorySize / 1024.0));
 
 
-            int rt = (int) (memInfo.totalMem / 1048000);
-            // For example, totalMem 4,192,000,000 and availMem 1,020,000,000 give rt 4000 and ur
-            // 4000 - 1000 = 3000.
-            int ur = (int) ((memInfo.totalMem / 1048000) - (memInfo.availMem / 1020000));
+            int rt = (int) (memInfo.totalMem / 1048576);
+            // For example, totalMem 4,192,000,000 and availMem 1,020,000,000 give rt 3997 and ur
+            // 3997 - 972 = 3025.
+            int ur = (int) ((memInfo.totalMem / 1048576) - (memInfo.availMem / 1048576));
 
 
             if (ramprogressbar != null) {
@@ -509,12 +507,12 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         }
 
         // Integer division drops the remainder before the GB conversion, for example 1,530,000,000
-        // / 1020000 = 1500, and 1500 / 950.0 gives " 1.58 GB".
-        long freeRam = memInfo.availMem / 1020000;
+        // / 1048576 = 1459, and 1459 / 1024.0 gives " 1.42 GB".
+        long freeRam = memInfo.availMem / 1048576;
 
         DecimalFormat twoPlaces1 = new DecimalFormat(" 0.00 GB");
 
-        if (freeramtext != null) freeramtext.setText(twoPlaces1.format(freeRam / 950.0));
+        if (freeramtext != null) freeramtext.setText(twoPlaces1.format(freeRam / 1024.0));
     }
 
 
@@ -545,5 +543,14 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             progressIndicator.setMax(maxProgress);
             progressIndicator.setProgress(progress);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The shimmers repeat without end and the ad holds its listener; both belong to this view.
+        shimmer.cancel();
+        ramShimmer.cancel();
+        interstitialAd.destroy();
+        super.onDestroyView();
     }
 }

@@ -391,6 +391,13 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The shimmer repeats without end, so it stops with the view.
+        shimmer.cancel();
+        super.onDestroyView();
+    }
+
     /*
    Update Space information
     ----------------------*/
@@ -432,25 +439,25 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 16) {
 
             DecimalFormat toGigasec = new DecimalFormat(" 0.00 GB Total");
-            double megsec = mi.totalMem / 1048000;
+            double megsec = mi.totalMem / 1048576;
             double gigasec = megsec;
 
             DecimalFormat toGigasec1 = new DecimalFormat(" 0.00 GB Used");
-            double usedmegsec = (mi.totalMem / 1048000) - (mi.availMem / 1020000);
+            double usedmegsec = (mi.totalMem / 1048576) - (mi.availMem / 1048576);
             double usedgigasec = usedmegsec;
 
             if (totalramtext != null) {
-                totalramtext.setText(toGigasec.format(gigasec / 950));
+                totalramtext.setText(toGigasec.format(gigasec / 1024));
             }
             if (usedramtext != null) {
-                usedramtext.setText(toGigasec1.format(usedgigasec / 950));
+                usedramtext.setText(toGigasec1.format(usedgigasec / 1024));
             }
 
             // Total and used share one unit, so the bar shows their ratio. For example, totalMem
-            // 4,192,000,000 gives 4000, availMem 1,020,000,000 gives 1000, and the bar shows 3000
+            // 4,194,304,000 gives 4000, availMem 1,048,576,000 gives 1000, and the bar shows 3000
             // of 4000.
-            int totalRAM = (int) (mi.totalMem / 1048000);
-            int usedRAM = (int) ((mi.totalMem / 1048000) - (mi.availMem / 1020000));
+            int totalRAM = (int) (mi.totalMem / 1048576);
+            int usedRAM = (int) ((mi.totalMem / 1048576) - (mi.availMem / 1048576));
 
             if (ramprogressbar != null) {
                 ramprogressbar.setMax(totalRAM);
@@ -464,13 +471,13 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
 
         //Available megabytes
 
-        double megavail = (mi.availMem / 1020000);
+        double megavail = (mi.availMem / 1048576);
         double gigavail = megavail;
         // Free RAM uses only availMem, so it is shown on every API level.
         DecimalFormat toGigavail = new DecimalFormat(" 0.00 GB Free");
 
         if (freeramtext != null) {
-            freeramtext.setText(toGigavail.format(gigavail / 950));
+            freeramtext.setText(toGigavail.format(gigavail / 1024));
         }
 
 
@@ -523,10 +530,10 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         WifiInfo wifiinfo = wifiManager.getConnectionInfo();
 
         int rssi = wifiinfo.getRssi();
-        // With 5 levels the result is 0 to 4, so this bar never fills. The missing count is always
-        // 1 to 5. For example, an RSSI of -60 gives level 3 and missing 2, and an invalid RSSI
+        // With 6 levels the result is 0 to 5, so a full signal fills this bar and nothing is
+        // missing. For example, an RSSI of -60 gives level 4 and missing 1, and an invalid RSSI
         // such as -127 gives level 0 and missing 5.
-        int level = WifiManager.calculateSignalLevel(rssi, 5);
+        int level = WifiManager.calculateSignalLevel(rssi, 6);
         int missingLevel= 5 - level;
         if (wifiprogressbar !=null){
             wifiprogressbar.setMax(5);

@@ -434,6 +434,15 @@ requestNewInterstitial();
         startActivity(i);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The ads belong to this view, so native ads that load after it is gone are not added.
+        if (adView != null) adView.destroy();
+        interstitialAd.destroy();
+        if (manager != null) manager.setListener(null);
+        super.onDestroyView();
+    }
+
 
 
 

@@ -152,11 +152,11 @@ public class DInfoActivity extends AppCompatActivity {
 			// not append a unit.
 			DecimalFormat twoPlaces = new DecimalFormat(" 0.00 GB");
 			// totalMem is a long, so this division is integer division and drops the remainder
-			// before the double is formed. For example, 4,000,000,000 / 1048000 gives 3816, and
-			// 3816 / 950.0 gives about 4.017, shown as " 4.02 GB".
-			double tMem = mi.totalMem / 1048000;
+			// before the double is formed. For example, 4,000,000,000 / 1048576 gives 3814, and
+			// 3814 / 1024.0 gives about 3.725, shown as " 3.72 GB".
+			double tMem = mi.totalMem / 1048576;
 			if (totalramtext != null) {
-				totalramtext.setText( getString(R.string.txt_ram)+" "+ String.valueOf(twoPlaces.format(tMem / 950.0)));
+				totalramtext.setText( getString(R.string.txt_ram)+" "+ String.valueOf(twoPlaces.format(tMem / 1024.0)));
 			}
 		}
 	}

@@ -240,12 +240,12 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     }
 
     /**
-     * Stores the current hour as two digits under CDdatelabel, e.g. "14" at 14:35. commit writes
-     * synchronously, so the value is saved before AfterCD starts.
+     * Stores the current date and hour under CDdatelabel, e.g. "2026121614" at 14:35. commit
+     * writes synchronously, so the value is saved before AfterCD starts.
      */
     private void CCleanedEntry() {
         long dateTimeNow = new Date().getTime();
-        CharSequence APDate = DateFormat.format("HH", new Date(dateTimeNow));
+        CharSequence APDate = DateFormat.format("yyyyMMddHH", new Date(dateTimeNow));
         SharedPreferences RB = context.getSharedPreferences("com.fenleno.ramboost", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = RB.edit();
         editor.putString("CDdatelabel", APDate.toString());

@@ -53,6 +53,7 @@ public class RBActivity extends AppCompatActivity {
     LinearLayout boosterForTranslate;
     private int progressStatus = 0;
     private TextView infoLabel;
+    private Timer tbb;
     String noteTS;
 
     @SuppressLint("WrongConstant")
@@ -104,10 +105,10 @@ public class RBActivity extends AppCompatActivity {
 
         // Raminfoother in onStart later writes this same view again in MB, replacing this value.
         DecimalFormat decif = new DecimalFormat("0.00 GB Free RAM");
-        double freeRam = (double) (mi.availMem / 1058576);
+        double freeRam = (double) (mi.availMem / 1048576);
 
         if (freeram != null) {
-            freeram.setText(decif.format(freeRam / 950));
+            freeram.setText(decif.format(freeRam / 1024));
         }
 
     }
@@ -166,8 +167,10 @@ public class RBActivity extends AppCompatActivity {
 
         super.onStop();
 
-        // Drops pending ticks so none runs after finish. Leaving the screen always ends it.
+        // Drops pending ticks and the pending report so none runs after finish. Leaving the screen
+        // always ends it.
         handler.removeCallbacksAndMessages(null);
+        if (tbb != null) tbb.cancel();
 
         finish();
     }
@@ -175,7 +178,7 @@ public class RBActivity extends AppCompatActivity {
     private void startActivitStore() {
         // The Timer runs the task once on its own thread. Calling cancel() inside the task ends
         // that thread after the single run.
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @SuppressLint("WrongConstant")
             @Override
@@ -195,7 +198,7 @@ public class RBActivity extends AppCompatActivity {
      * Used by quick boost, which has no progress count, so it waits 3 s instead of 1 s.
      */
     private void startActiStoreBB() {
-        Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
             @SuppressLint("WrongConstant")
             @Override
@@ -235,7 +238,7 @@ public class RBActivity extends AppCompatActivity {
 
 
         DecimalFormat decif = new DecimalFormat("0.00 MB Free RAM");
-        double freeRam = (double) (mi.availMem / 1020000);
+        double freeRam = (double) (mi.availMem / 1048576);
 
         if (freeram != null) {
             freeram.setText(decif.format(freeRam));
@@ -245,22 +248,22 @@ public class RBActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 16) {
 
             DecimalFormat decifz = new DecimalFormat("0.00 GB Used RAM");
-            double usedRam = (double) (mi.totalMem / 1048000) - (double) (mi.availMem / 1020000);
+            double usedRam = (double) (mi.totalMem / 1048576) - (double) (mi.availMem / 1048576);
             if (useRam != null) {
-                useRam.setText(decifz.format(usedRam / 950));
+                useRam.setText(decifz.format(usedRam / 1024));
             }
 
             DecimalFormat mdecif = new DecimalFormat("0.00 GB Total RAM");
-            double m = (double) (mi.totalMem / 1048000);
+            double m = (double) (mi.totalMem / 1048576);
             if (totalRam != null) {
-                totalRam.setText(mdecif.format(m / 950));
+                totalRam.setText(mdecif.format(m / 1024));
             }
 
             DecimalFormat decify = new DecimalFormat("0.00 GB");
-            double mthreshold = (double) (mi.threshold / 1048000);
+            double mthreshold = (double) (mi.threshold / 1048576);
 
             if (thresholdRam != null) {
-                thresholdRam.setText(decify.format(mthreshold / 950));
+                thresholdRam.setText(decify.format(mthreshold / 1024));
             }
 
         }
@@ -274,17 +277,17 @@ public class RBActivity extends AppCompatActivity {
         memorymanag.getMemoryInfo(mi);
         noteTS = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
         DecimalFormat decif = new DecimalFormat("0.00 GB Free RAM");
-        double freeRam = (double) (mi.availMem / 1020000);
+        double freeRam = (double) (mi.availMem / 1048576);
 
         if (freeramtext != null) {
-            freeramtext.setText(decif.format(freeRam / 950));
+            freeramtext.setText(decif.format(freeRam / 1024));
         }
 
 
         if (Build.VERSION.SDK_INT >= 16) {
 
-            int mtotRam = (int) (mi.totalMem / 1048000);
-            int musedRam = (int) (mi.totalMem / 1048000 - mi.availMem / 1020000);
+            int mtotRam = (int) (mi.totalMem / 1048576);
+            int musedRam = (int) (mi.totalMem / 1048576 - mi.availMem / 1048576);
             int totPer;
             // Multiplying by 100 in long arithmetic before dividing keeps a whole-number percent.
             // For example, 3,000,000,000 used of 4,000,000,000 gives 75.
@@ -394,4 +397,10 @@ public class RBActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shimmer repeats without end, so it stops with the screen.
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

@@ -53,6 +53,7 @@ public class RBProActi extends AppCompatActivity {
     TextView txtprocess;
     LinearLayout Lyrocket;
     Animation RockAnim;
+    private Timer tbb;
 
 
     /**
@@ -168,7 +169,7 @@ public class RBProActi extends AppCompatActivity {
     }
 
     private void startDS() {
-       final Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
 
             @Override
@@ -187,7 +188,7 @@ public class RBProActi extends AppCompatActivity {
     }
 
     private void ActivitStore() {
-        final Timer tbb = new Timer();
+        tbb = new Timer();
         tbb.schedule(new TimerTask() {
 
             @Override
@@ -324,13 +325,14 @@ public class RBProActi extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen drops every pending tick and finishes the activity, so an interrupted
-        // boost is never resumed.
+        // Leaving the screen drops every pending tick and the pending next screen, and finishes the
+        // activity, so an interrupted boost is never resumed.
         handlerc.removeCallbacksAndMessages(null);
         handlerb.removeCallbacksAndMessages(null);
         handlera.removeCallbacksAndMessages(null);
         handlerEnd.removeCallbacksAndMessages(null);
         handlerEndbb.removeCallbacksAndMessages(null);
+        if (tbb != null) tbb.cancel();
         finish();
     }
 

@@ -262,9 +262,9 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
             openBSopt();
         } else {
             Date dNow = new Date(new java.util.Date().getTime());
-            // "HH" is the 24-hour hour, 00 to 23. Only the hour is compared, so a value stored at
-            // 14:05 also matches at 14:50 on any later day.
-            CharSequence s = DateFormat.format("HH", dNow);
+            // The date and the 24-hour hour are compared, so a value stored at 14:05 matches at
+            // 14:50 the same day only.
+            CharSequence s = DateFormat.format("yyyyMMddHH", dNow);
             if (BSAlreadEntry.equals(s.toString())) {
                 launchccleaned();
             } else {
@@ -352,5 +352,12 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
             textbatterytemprature.setText("" + temperature + " \u00B0C" + " " + "temperature");
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shimmer repeats without end, so it stops with the screen.
+        shimmer.cancel();
+        super.onDestroy();
     }
 }

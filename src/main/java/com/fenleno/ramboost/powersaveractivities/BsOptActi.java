@@ -15,7 +15,7 @@ import com.fenleno.ramboost.reportsactivities.AfterBS;
 import java.util.Date;
 
 /**
- * Battery saver run: after a short progress it kills background processes, stores the hour under
+ * Battery saver run: after a short progress it kills background processes, stores the date and hour under
  * BSAlreadEntry (read by BSMain) and opens AfterBS.
  */
 public class BsOptActi extends AppCompatActivity {
@@ -36,7 +36,7 @@ public class BsOptActi extends AppCompatActivity {
                 for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(maxNuma))
                     manager.killBackgroundProcesses(service.service.getPackageName());
                 getSharedPreferences("com.fenleno.ramboost", MODE_PRIVATE).edit()
-                        .putString("BSAlreadEntry", DateFormat.format("HH", new Date()).toString()).commit();
+                        .putString("BSAlreadEntry", DateFormat.format("yyyyMMddHH", new Date()).toString()).commit();
                 Intent intent = new Intent(BsOptActi.this, AfterBS.class).putExtra("BStoAfterCC", "Sccess");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -23,7 +23,7 @@ public class AfterBS extends AppCompatActivity {
     LinearLayout BtnBack;
     ShimmerTextView TxMore;
     ShimmerTextView junk;
-    Shimmer shimmer;
+    Shimmer shimmer, junkShimmer;
 
     @SuppressLint("CutPasteId")
     @Override
@@ -37,10 +37,8 @@ public class AfterBS extends AppCompatActivity {
         shimmer.start(TxMore);
 
         junk = findViewById(R.id.tx_junk_afterbs);
-        // The field is overwritten here, so it refers only to the shimmer on junk. The shimmer
-        // started on TxMore cannot be reached through it.
-        shimmer = new Shimmer();
-        shimmer.start(junk);
+        junkShimmer = new Shimmer();
+        junkShimmer.start(junk);
 
         // Must run after both views are looked up, since it writes into them.
         detcttActivities();
@@ -94,5 +92,13 @@ public class AfterBS extends AppCompatActivity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shimmers repeat without end, so they stop with the screen.
+        shimmer.cancel();
+        junkShimmer.cancel();
+        super.onDestroy();
     }
 }

@@ -86,14 +86,21 @@ public class AfterRBi extends AppCompatActivity {
         actManager.getMemoryInfo(memInfo);
         noteTS = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
 
-        // Example: availMem 2,000,000,000 gives 1889 (truncated from 1889.33), then 1889 / 950 =
-        // 1.9884, shown as "1.99" plus the suffix.
-        long usedMemInPercentage = (memInfo.availMem / 1058576);
+        // Example: availMem 2,000,000,000 gives 1907 (truncated from 1907.35), then 1907 / 1024 =
+        // 1.8623, shown as "1.86" plus the suffix.
+        long usedMemInPercentage = (memInfo.availMem / 1048576);
         // As in AfterRBPro, the resource text is part of the pattern, so % or a quote in it alters
         // the formatting.
         DecimalFormat df = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
         if (junk != null) {
-            junk.setText(df.format((double) usedMemInPercentage / 950));
+            junk.setText(df.format((double) usedMemInPercentage / 1024));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shimmer repeats without end, so it stops with the screen.
+        shimmer.cancel();
+        super.onDestroy();
     }
 }

@@ -151,4 +151,11 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The shimmer repeats without end, so it stops with the screen.
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

@@ -144,8 +144,8 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
         noteTS = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
 
         // This is long division before the cast, so the remainder is lost. For example, availMem
-        // 2,117,152,000 gives 2000 here.
-        double mem = (double) (memInfo.availMem / (1058576));
+        // 2,097,152,000 gives 2000 here.
+        double mem = (double) (memInfo.availMem / (1048576));
         double mem1;
         // The string resource becomes a literal suffix of the pattern, so it must not hold
         // unquoted DecimalFormat pattern characters such as 0, # or %.
@@ -153,9 +153,9 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
 
         if (txFree != null) {
 
-            // Continuing the example, 2000 / 950 ≈ 2.105, which is shown as "2.11" followed by the
+            // Continuing the example, 2000 / 1024 ≈ 1.953, which is shown as "1.95" followed by the
             // suffix.
-            mem1 = (double) (mem / (950));
+            mem1 = (double) (mem / (1024));
             txFree.setText(df.format(mem1));
 
         }

@@ -89,4 +89,11 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
         onBackPressed();
         return  true;
     }
+
+    @Override
+    protected void onDestroy() {
+        // The shimmer repeats without end, so it stops with the screen.
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

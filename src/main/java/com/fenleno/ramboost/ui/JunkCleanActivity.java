@@ -112,9 +112,9 @@ public class JunkCleanActivity extends AppCompatActivity {
         }
         jnkString = Formatter.formatFileSize(this, cleaned);
 
-        // The hour of this clean, compared by CCjActivity as CDMain's CDdatelabel is.
+        // The date and hour of this clean, compared by CCjActivity as CDMain's CDdatelabel is.
         getSharedPreferences("com.fenleno.ramboost", Context.MODE_PRIVATE).edit()
-                .putString("CCdatelabel", DateFormat.format("HH", new Date()).toString()).commit();
+                .putString("CCdatelabel", DateFormat.format("yyyyMMddHH", new Date()).toString()).commit();
 
         boolean fullScan = getIntent().getStringExtra("DStoJC") != null || getIntent().getStringExtra("DStoCC") != null;
         Intent i = new Intent(this, fullScan ? AfterFS.class : AfterCC.class);

@@ -22,6 +22,7 @@ import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -110,8 +111,8 @@ public class BoostingTest {
         return main;
     }
 
-    // Enables the service, lets it connect and waits for the overlay's first app page.
-    View startBoost() throws Exception {
+    // Enables the service and lets it connect, which starts the boost.
+    void connectService() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + BoostAccessibilityService.class.getCanonicalName());
         BoostAccessibilityService service = Robolectric.setupService(BoostAccessibilityService.class);
@@ -121,6 +122,11 @@ public class BoostingTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(app.getPackageName() + ".openaccessibility", sent.get(sent.size() - 1).getAction());
         idle(2000);
+    }
+
+    // Starts the boost and waits for the overlay's first app page.
+    View startBoost() throws Exception {
+        connectService();
         assertTrue(AdOverlayManager.isCleaning());
         assertTrue(AdOverlayManager.isShowing());
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
@@ -300,6 +306,34 @@ public class BoostingTest {
         // With no native ad the banner takes its place.
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_admob_banner)).getChildCount());
+    }
+
+    // As on a device that does not allow the overlay's window type.
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+        static boolean refuse;
+
+        @Override
+        @Implementation
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (refuse && ((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_TOAST) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2005");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWindowManager.class)
+    public void refusedOverlayEndsTheBoostSoTheNextTapStarts() throws Exception {
+        MainActivity main = loadedMain();
+        RefusingWindowManager.refuse = true;
+        connectService();
+        assertFalse(AdOverlayManager.isCleaning());
+        assertTrue(main.findViewById(R.id.water_button).isEnabled());
+        RefusingWindowManager.refuse = false; // the overlay is allowed now
+        main.findViewById(R.id.water_button).performClick();
+        assertTrue(AdOverlayManager.isShowing());
     }
 
     @Test

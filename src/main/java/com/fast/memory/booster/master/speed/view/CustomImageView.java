@@ -33,6 +33,7 @@ public class CustomImageView extends ImageView {
 				Styleables.customImageView);
 		stretchHeight = typedArray.getBoolean(0,
 				false);
+		typedArray.recycle();
 	}
 
 	public CustomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -41,6 +42,7 @@ public class CustomImageView extends ImageView {
 				Styleables.customImageView);
 		stretchHeight = typedArray.getBoolean(0,
 				false);
+		typedArray.recycle();
 	}
 
 	@Override
@@ -70,9 +72,9 @@ public class CustomImageView extends ImageView {
 					setMeasuredDimension(widthSize, h);
 				} else {
 					// Without stretchHeight the view is never taller than the drawable itself, so
-					// the 200x100 case measures 100.
+					// the 200x100 case measures 100. One with no intrinsic height stays square.
 					setMeasuredDimension(widthSize,
-							Math.min(intrinsicHeight, h));
+							intrinsicHeight > 0 ? Math.min(intrinsicHeight, h) : h);
 				}
 			} else {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
