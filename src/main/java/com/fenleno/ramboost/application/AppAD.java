@@ -19,9 +19,4 @@ public class AppAD extends Application {
         // Applies only to the thread running onCreate; other threads keep their default handler.
         Thread.currentThread().setUncaughtExceptionHandler(crashHandler);
     }
-
-    @Override
-    public void onLowMemory() {
-        super.onLowMemory();
-    }
 }

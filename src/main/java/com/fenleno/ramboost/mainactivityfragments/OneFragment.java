@@ -410,8 +410,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The date and hour are compared. A stored "2026121614" matches at 14:xx that day only. A missing or
-     * empty label always opens CDMain.
+     * The date and hour are compared. A stored "2026121614" matches at 14:xx that day only. A
+     * missing or empty label always opens CDMain.
      */
     private void CDCCleaned() {
 

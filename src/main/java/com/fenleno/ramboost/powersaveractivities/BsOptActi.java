@@ -15,8 +15,8 @@ import com.fenleno.ramboost.reportsactivities.AfterBS;
 import java.util.Date;
 
 /**
- * Battery saver run: after a short progress it kills background processes, stores the date and hour under
- * BSAlreadEntry (read by BSMain) and opens AfterBS.
+ * Battery saver run: after a short progress it kills background processes, stores the date and
+ * hour under BSAlreadEntry (read by BSMain) and opens AfterBS.
  */
 public class BsOptActi extends AppCompatActivity {
     private static final int maxNuma = 70;
