@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.format.Formatter;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -24,9 +25,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.d;
-import com.a.a.a.e;
-import com.a.a.a.g;
 import com.fast.memory.booster.master.speed.prefs.CleanCheckHelper;
 import com.fast.memory.booster.master.speed.services.CleanBinder;
 import com.fast.memory.booster.master.speed.services.CleaningCallback;
@@ -35,6 +33,9 @@ import com.fast.memory.booster.master.speed.utils.ActivityTracker;
 import com.fast.memory.booster.master.speed.utils.MemoryReleaseUtils;
 import com.fast.memory.booster.master.speed.utils.analytics.Analytics;
 import com.fenleno.ramboost.R;
+import com.github.johnpersano.supertoasts.SuperActivityToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
 
 import java.lang.reflect.Field;
 
@@ -55,14 +56,14 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
     long cleanedBytes;
     CleanningService cleanService;
     Animation rotateAnimation;
-    com.a.a.a.b_2 popup;
+    SuperActivityToast popup;
     private Rect sourceBounds;
     /**
      * The callback given here finishes the activity when the popup is dismissed.
      */
-    com.a.a.a.a.a_2 dismissWrapper = new com.a.a.a.a.a_2("ondismisswrapper_one", new com.a.a.a.f() {
+    OnDismissWrapper dismissWrapper = new OnDismissWrapper("ondismisswrapper_one", new SuperToast.OnDismissListener() {
         @Override
-        public final void a(final View clickView) {
+        public final void onDismiss(final View clickView) {
             finish();
         }
     });
@@ -89,10 +90,10 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
         int navPadding = 0;
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Field field2 = c.getField("status_bar_height");
-            Object obj = c.newInstance();
-            int x = Integer.parseInt(field2.get(obj).toString());
-            navPadding = getResources().getDimensionPixelSize(x);
+            Field field = c.getField("status_bar_height");
+            Object dimens = c.newInstance();
+            int id = Integer.parseInt(field.get(dimens).toString());
+            navPadding = getResources().getDimensionPixelSize(id);
         } catch (Exception e1) {
         }
 
@@ -108,10 +109,7 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
         if(android.os.Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // Literal value of WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS. It is only set
-            // on API 19 and up.
-            final int FLAG_TRANSLUCENT_STATUS = 0x04000000;
-            layoutParams.flags |= FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(layoutParams);
         }
         ((RelativeLayout.LayoutParams) vlp).topMargin = sourceBounds.top + sourceBounds.height() / 2 - height / 2 - navPadding;
@@ -197,9 +195,9 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
 
     Handler animStartHandler = new Handler() {
         @Override
-        public void handleMessage(Message mesasage) {
-            super.handleMessage(mesasage);
-            switch (mesasage.what) {
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            switch (message.what) {
                 case 1:
                     cleanLightImage.clearAnimation();
                     cleanLightImage.startAnimation(rotateAnimation);
@@ -212,9 +210,8 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            long arg1 = Long.parseLong(message.obj.toString());
-            new StringBuilder().append(arg1);
-            long cleared = MemoryReleaseUtils.getReleasedBytes(QuickBoostActivity.this, arg1);
+            long reportedBytes = Long.parseLong(message.obj.toString());
+            long cleared = MemoryReleaseUtils.getReleasedBytes(QuickBoostActivity.this, reportedBytes);
             String cleanedMemorySizeString = Formatter.formatFileSize(QuickBoostActivity.this, cleared);
             String t = getString(R.string.cleaned,cleanedMemorySizeString);
             // Example: t = "Freed (12 MB)" gives s = 7 and e = 12, so the green span covers "12
@@ -223,8 +220,8 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
             int e = t.indexOf(")");
             SpannableStringBuilder ssb = new SpannableStringBuilder(t);
             ForegroundColorSpan fcs = new ForegroundColorSpan(0xff00ff00);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text at its ends.
-            ssb.setSpan(fcs, s, e, 33);
+            // The span does not grow over text at its ends.
+            ssb.setSpan(fcs, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int s2 = t.indexOf(")");
             // Drop the brackets around the highlighted size
             if (s > 1 && s2 > 1) {
@@ -247,31 +244,14 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
     };
 
     private void showPopup(SpannableStringBuilder text) {
-        popup = new com.a.a.a.b_2(this, g.a);
-        popup.k.setText(text);
-        popup.b = d.b;
-        popup.g_3 = 2750;
-        int i = e.a;
-        popup.h = R.drawable.quick_boost_icon;
-        popup.f = i;
-        // Put the icon on the side given by the icon position
-        if (i == e.d) {
-            popup.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-                    popup.a.getResources().getDrawable(R.drawable.quick_boost_icon));
-        } else if (i == e.a) {
-            popup.k.setCompoundDrawablesWithIntrinsicBounds(popup.a.getResources().getDrawable(R.drawable.quick_boost_icon),
-                    null, null, null);
-        } else if (i == e.b) {
-            popup.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    popup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-        } else if (i == e.c) {
-            popup.k.setCompoundDrawablesWithIntrinsicBounds(null,
-                    popup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
-        }
-        popup.k.setTextSize(16);
-        popup.i = dismissWrapper;
-        popup.j = dismissWrapper.a;
-        popup.a();
+        popup = new SuperActivityToast(this, SuperToast.Type.STANDARD);
+        popup.setText(text);
+        popup.setAnimations(SuperToast.Animations.FLYIN);
+        popup.setDuration(2750);
+        popup.setIcon(R.drawable.quick_boost_icon, SuperToast.IconPosition.LEFT);
+        popup.setTextSize(16);
+        popup.setOnDismissWrapper(dismissWrapper);
+        popup.show();
     }
 
 

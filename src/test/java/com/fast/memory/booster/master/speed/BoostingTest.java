@@ -238,7 +238,7 @@ public class BoostingTest {
             Thread.sleep(50);
             idle(200);
         }
-        return activity.popup.k.getText().toString();
+        return activity.popup.getText().toString();
     }
 
     @Test
