@@ -11,33 +11,31 @@ public class NativeAd {
         ALL
     }
 
-    /** isAdLoaded */
-    public boolean b() {
+    public static class Image {
+    }
+
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** ad icon URL */
-    public String c() {
+    public Image getAdIcon() {
         return null;
     }
 
-    /** title */
-    public String e() {
+    public String getAdTitle() {
         return null;
     }
 
-    /** body */
-    public String f() {
+    public String getAdBody() {
         return null;
     }
 
-    /** call to action */
-    public String g() {
+    public String getAdCallToAction() {
         return null;
     }
 
     // No ad images are served.
-    public static void downloadAndDisplayImage(String iconUrl, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
     public void registerViewForInteraction(View container, List<View> clickableViews) {

@@ -89,25 +89,23 @@ public class BoostResultActivity extends Activity {
 		adContainer.setVisibility(View.GONE);
 		admobBanner = (FrameLayout)findViewById(R.id.fl_admob_banner);
 		admobBanner.setVisibility(View.GONE);
-		getApplicationContext();
 		adContainer = (LinearLayout)findViewById(R.id.adContainer);
 		adPlaceholder=(FrameLayout)findViewById(R.id.fl_adplaceholder);
 
-		adData = new AdData();
 		adData = AdData.load(this, "fbad_BoostResult");
 
-		new AdManager();
 		nativeAd = AdManager.getNativeAd(AdPlacementIds.getBoostResultId(getApplicationContext()));
 		// Falls back to the backup placement's cached entry when the primary placement gives no ad
-		// or b() is false. If the backup also fails the check below, the banner path is taken.
-		if (nativeAd == null || !nativeAd.b()) {
+		// or isAdLoaded() is false. If the backup also fails the check below, the banner path is
+		// taken.
+		if (nativeAd == null || !nativeAd.isAdLoaded()) {
 			AdCacheEntry cacheEntry = AdManager.getCacheEntry(AdPlacementIds.getBoostResultBackupId(getApplicationContext()));
 			if (cacheEntry != null) {
 				nativeAd = cacheEntry.nativeAd;
 			}
 		}
 
-		if (nativeAd != null && nativeAd.b()) {
+		if (nativeAd != null && nativeAd.isAdLoaded()) {
 			adPlaceholder.setVisibility(View.GONE);
 			adContainer.setVisibility(View.VISIBLE);
 			adBannerContainer = (FrameLayout)findViewById(R.id.ad_banner_container);
@@ -126,32 +124,32 @@ public class BoostResultActivity extends Activity {
 				if (adData.iconData != null && adData.iconData.length != 0) {
 					iconBitmap = BitmapUtils.decodeBitmap(adData.iconData);
 					if (iconBitmap == null) {
-						NativeAd.downloadAndDisplayImage(nativeAd.c(), adIcon);
+						NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 					} else {
 						adIcon.setImageBitmap(iconBitmap);
 					}
 					// The bytes are dropped after one use, whether or not decoding worked.
 					adData.iconData = null;
 				} else {
-					NativeAd.downloadAndDisplayImage(nativeAd.c(), adIcon);
+					NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 				}
 
 				// Stored texts win. isEmpty treats null and "" alike but keeps whitespace-only
 				// values.
 				if (TextUtils.isEmpty(adData.title)) {
-					adName.setText(nativeAd.e());
+					adName.setText(nativeAd.getAdTitle());
 				} else {
 					adName.setText(adData.title);
 				}
 
 				if (TextUtils.isEmpty(adData.description)) {
-					adDescription.setText(nativeAd.f());
+					adDescription.setText(nativeAd.getAdBody());
 				} else {
 					adDescription.setText(adData.description);
 				}
 
 				if (TextUtils.isEmpty(adData.callToAction)) {
-					adInstallButton.setText(nativeAd.g());
+					adInstallButton.setText(nativeAd.getAdCallToAction());
 				} else {
 					adInstallButton.setText(adData.callToAction);
 				}
@@ -208,7 +206,6 @@ public class BoostResultActivity extends Activity {
 		memoryReleased = (TextView)findViewById(R.id.memory_released);
 		// memoryAfter is refreshed here, just before the released text is built.
 		MemoryReleaseUtils.memoryAfter = MemoryReleaseUtils.getAvailableMemory(this);
-		new StringBuilder().append(MemoryReleaseUtils.memoryAfter);
 
 		String text = MemoryReleaseUtils.getReleasedText(this);
 		memoryReleased.setText(text);

@@ -55,7 +55,7 @@ public class NotifyBoostResultActivity extends Activity {
 	 * Static, so shared by all instances. It is false after onCreate and true once the animation
 	 * ends or the screen pauses.
 	 */
-	static boolean animating = true;
+	static boolean animationDone = true;
 	private AdData adData;
 	private FrameLayout admobBanner;
 
@@ -71,27 +71,24 @@ public class NotifyBoostResultActivity extends Activity {
 		admobBanner = (FrameLayout)findViewById(R.id.fl_admob_banner);
 		adLayout.setVisibility(View.GONE);
 		admobBanner.setVisibility(View.GONE);
-		getApplicationContext();
 		// The ad area is shown before the ad lookup; the else branch hides it again.
 		adLayout.setVisibility(View.VISIBLE);
-		adData = new AdData();
 		adData = AdData.load(this, "fbad_NotifyBoost");
 		startCleanAnimation();
 		// ad
 
 		adLayout = (LinearLayout)findViewById(R.id.ad_layout);
 
-		new AdManager();
 		nativeAd = AdManager.getNativeAd(AdPlacementIds.getNotifyBoostId(getApplicationContext()));
 
-		if (nativeAd == null || !nativeAd.b()) {
+		if (nativeAd == null || !nativeAd.isAdLoaded()) {
 			AdCacheEntry cacheEntry = AdManager.getCacheEntry(AdPlacementIds.getNotifyBoostBackupId(getApplicationContext()));
 			if (cacheEntry != null) {
 				nativeAd = cacheEntry.nativeAd;
 			}
 		}
 
-		if (nativeAd != null && nativeAd.b()) {
+		if (nativeAd != null && nativeAd.isAdLoaded()) {
 			adBannerContainer = (FrameLayout)findViewById(R.id.ad_banner_container);
 			adChoiceContainer = (LinearLayout)findViewById(R.id.ad_choice_container);
 			adBanner = (MediaView)findViewById(R.id.ad_banner);
@@ -106,32 +103,32 @@ public class NotifyBoostResultActivity extends Activity {
 			if (adData != null && adData.iconData != null && adData.iconData.length != 0) {
 				iconBitmap = BitmapUtils.decodeBitmap(adData.iconData);
 				if (iconBitmap == null) {
-					NativeAd.downloadAndDisplayImage(nativeAd.c(), adIcon);
+					NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 				} else {
 					adIcon.setImageBitmap(iconBitmap);
 				}
 				adData.iconData = null;
 			} else {
-				NativeAd.downloadAndDisplayImage(nativeAd.c(), adIcon);
+				NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 			}
 
 			// Whitespace-only stored texts count as empty here and fall back to e(), f() and g().
 			if (adData != null && adData.title != null && !"".equals(adData.title.trim())) {
 				adName.setText(adData.title);
 			} else {
-				adName.setText(nativeAd.e());
+				adName.setText(nativeAd.getAdTitle());
 			}
 
 			if (adData != null && adData.description != null && !"".equals(adData.description.trim())) {
 				adDescription.setText(adData.description);
 			} else {
-				adDescription.setText(nativeAd.f());
+				adDescription.setText(nativeAd.getAdBody());
 			}
 
 			if (adData != null && adData.callToAction != null && !"".equals(adData.callToAction.trim())) {
 				adInstallButton.setText(adData.callToAction);
 			} else {
-				adInstallButton.setText(nativeAd.g());
+				adInstallButton.setText(nativeAd.getAdCallToAction());
 			}
 
 			adChoiceContainer.addView(new AdChoicesView(getApplicationContext(), nativeAd, true), 0);
@@ -147,13 +144,12 @@ public class NotifyBoostResultActivity extends Activity {
 
 		} else {
 			adLayout.setVisibility(View.GONE);
-			adLayout.setVisibility(View.GONE);
 
 			admobBanner.setVisibility(View.VISIBLE);
 			// The banner is made visible before loading, unlike in BoostResultActivity.
 			AdBannerHelper.loadBanner(getApplicationContext(), admobBanner, "pr");
 		}
-		animating = false;
+		animationDone = false;
 	}
 
 	private void startCleanAnimation() {		
@@ -204,7 +200,7 @@ public class NotifyBoostResultActivity extends Activity {
 				cleanFinishedTextLayout.setVisibility(View.VISIBLE);
 				cleanFinishedIcon.setVisibility(View.VISIBLE);
 
-				animating = true;
+				animationDone = true;
 				// A clean is recorded only when CleanCheckHelper allows it.
 				if (CleanCheckHelper.shouldRecordClean(getApplicationContext())) {
 					CleanCheckHelper.recordClean(getApplicationContext());
@@ -216,8 +212,7 @@ public class NotifyBoostResultActivity extends Activity {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent me) {
-		new StringBuilder().append(animating);
+	public boolean onTouchEvent(MotionEvent event) {
 		// Consumes every touch that reaches the activity.
 		return true;
 	}
@@ -254,7 +249,7 @@ public class NotifyBoostResultActivity extends Activity {
 	{
 		super.onPause();
 		Analytics.onActivityPause(this);
-		animating = true;
+		animationDone = true;
 	}
 
 	@Override
