@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
 import com.fast.memory.booster.master.speed.prefs.IgnoreListStorage;
 import com.fast.memory.booster.master.speed.utils.analytics.Analytics;
 import com.fenleno.ramboost.R;
@@ -26,12 +25,12 @@ final class AppItemClickListener
         implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    AppItemClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    AppItemClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         final ImageView icon = (ImageView) view.findViewById(R.id.appIcon);
         TextView appName = (TextView) view.findViewById(R.id.appName);
         TextView memory = (TextView) view.findViewById(R.id.appMemory);
@@ -41,28 +40,26 @@ final class AppItemClickListener
         TextView appNameBack = (TextView) view.findViewById(R.id.appNameBack);
         String packageName = appPackageName.getText().toString();
 
-        new StringBuilder().append(a_2.a(icon));
-        if (a_2.a(icon) == 1.0F) {
+        if (icon.getAlpha() == 1.0F) {
 
 
 
-            a_2.a(icon, 0.3F);
+            icon.setAlpha(0.3F);
             appName.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
             // appNameBack keeps the original memory text so un-ignoring can restore it.
             appNameBack.setText(memory.getText().toString());
-            new StringBuilder().append(memory.getText().toString());
             memory.setText(R.string.activity_main_has_ignore);
-            Context context = activity;
             // The ignore list is one ';'-joined string under "white_pacakges" in the "white_list"
             // preferences. The new package is appended, for example "a.b;c.d" plus "e.f" gives
             // "a.b;c.d;e.f". Nothing here checks whether the package is already listed.
             if (packageName != null && !"".equals(packageName)) {
-                String savedPackages = context.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+                String savedPackages = activity.getSharedPreferences("white_list", Context.MODE_PRIVATE)
+                        .getString("white_pacakges", "");
                 if (!"".equals(savedPackages)) {
                     packageName = savedPackages + ";" + packageName;
                 }
             }
-            IgnoreListStorage.savePackages(context, packageName);
+            IgnoreListStorage.savePackages(activity, packageName);
 
 
 
@@ -127,10 +124,9 @@ final class AppItemClickListener
             Analytics.logEvent(activity, "Main_event_itemClicked_addWhite");
             MainActivity.mainHandler.sendEmptyMessage(6);
         } else {
-            a_2.a(icon, 1.0F);
+            icon.setAlpha(1.0F);
             appName.setTextColor(activity.getResources().getColor(R.color.font_color_app_name));
             memory.setTextColor(activity.getResources().getColor(R.color.font_color_app_memory));
-            new StringBuilder().append(appNameBack.getText().toString());
             memory.setText(appNameBack.getText());
             // Un-ignoring removes the package from storage and restores the memory text saved in
             // appNameBack.

@@ -1,6 +1,9 @@
 package com.selreto.dcolorcleaner;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -8,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +25,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +45,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.x;
-import com.b.a.z;
-import com.facebook.r;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.fast.memory.booster.master.speed.IgnoreListActivity;
 import com.fast.memory.booster.master.speed.QuickBoostActivity;
 import com.fast.memory.booster.master.speed.model.MenuItem;
@@ -160,8 +165,6 @@ public class MainActivity extends Activity {
         LinearInterpolator interpolator = new LinearInterpolator();
         animation.setInterpolator(interpolator);
         animation.setAnimationListener(new CalcEndListener(this, resultReady));
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.main_btn_boost_scale_in)
-                .setInterpolator(interpolator);
         glassBall.setVisibility(View.VISIBLE);
         glassBall.startAnimation(animation);
         progressView.setPercent(0);
@@ -196,15 +199,15 @@ public class MainActivity extends Activity {
         }
         appGrid.setOnItemClickListener(new AppItemClickListener(this));
         // Grid width is one leading spacing plus (column + spacing) per app, so every app fits in
-        // one row. Example: column 60 px, spacing 10 px, 5 apps gives 10 + 70*5 = 360 px. The
-        // height of -1 is MATCH_PARENT.
+        // one row. Example: column 60 px, spacing 10 px, 5 apps gives 10 + 70*5 = 360 px.
         int size = appList.size();
         int columnWidth = getResources().getDimensionPixelSize(R.dimen.grid_view_app_size)
                 + getResources().getDimensionPixelSize(R.dimen.grid_view_app_size_add);
         int spacing = getResources().getDimensionPixelSize(R.dimen.apps_gridview_horizontal_spacing);
-        appGrid.setLayoutParams(new LinearLayout.LayoutParams(spacing + (columnWidth + spacing) * size, -1));
+        appGrid.setLayoutParams(new LinearLayout.LayoutParams(spacing + (columnWidth + spacing) * size,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         appGrid.setColumnWidth(columnWidth);
-        appGrid.setStretchMode(0);
+        appGrid.setStretchMode(GridView.NO_STRETCH);
         appGrid.setNumColumns(size);
         appGrid.setAdapter(new AppGridAdapter(getApplicationContext(), appList));
     }
@@ -270,14 +273,12 @@ public class MainActivity extends Activity {
         Analytics.init(getApplicationContext());
         TimeTracker.init(getApplicationContext());
 
-        Context applicationContext = getApplicationContext();
-        new Thread(new StatsRunnable(applicationContext)).start();
-        getApplicationContext();
+        new Thread(new StatsRunnable(getApplicationContext())).start();
 
         AppSdkInitializer.init(getApplicationContext());
 
         AdConfig.init(getApplicationContext());
-        r.a(AdConfig.getSdkKey(getApplicationContext()));
+        FacebookSdk.setApplicationId(AdConfig.getSdkKey(getApplicationContext()));
         mainHandler = new MainHandler(this);
         workHandler = new WorkHandler(this);
         // A stored value of 0 or less means the first launch was never recorded, so it is written
@@ -307,49 +308,44 @@ public class MainActivity extends Activity {
         glassBall = (ImageView) findViewById(R.id.glass_ball);
         progressView = (MainProgressView) findViewById(R.id.progress);
         waveView = (WaveView) findViewById(R.id.wave_view);
-        WaveView wave = waveView;
         int borderColor = Color.parseColor("#51B355");
         // The border paint is created lazily. Stroke width 0 draws a hairline in Android's Paint.
-        if (wave.borderPaint == null) {
-            wave.borderPaint = new Paint();
-            wave.borderPaint.setAntiAlias(true);
-            wave.borderPaint.setStyle(Paint.Style.STROKE);
+        if (waveView.borderPaint == null) {
+            waveView.borderPaint = new Paint();
+            waveView.borderPaint.setAntiAlias(true);
+            waveView.borderPaint.setStyle(Paint.Style.STROKE);
         }
-        wave.borderPaint.setColor(borderColor);
-        wave.borderPaint.setStrokeWidth(0.0F);
-        wave.invalidate();
+        waveView.borderPaint.setColor(borderColor);
+        waveView.borderPaint.setStrokeWidth(0.0F);
+        waveView.invalidate();
         waveView.setShapeType(ShapeType.CIRCLE);
         waveController = new WaveHelper(waveView);
         // 0.02 is both the starting amplitude in the animated branch and the inverse water level
         // (1 - 0.02 = 0.98) in the static branch.
         waveController.waterLevelRatio = 0.02F;
-        WaveHelper helper = waveController;
-        if (helper.animated) {
+        if (waveController.animated) {
             List animators = new ArrayList<>();
             // Animated branch: a wave shift running from 0 to 1 and an amplitude falling from the
-            // water level ratio to 0.0001. Both are collected into helper.animatorSet, which
-            // animatePercent and onPause act on.
-            com.b.a.r waveShiftAnimator = com.b.a.r.a(helper.waveView, "waveShiftRatio", new float[]{0.0F, 1.0F});
-            waveShiftAnimator.h = 6;
-            waveShiftAnimator.a(5000L);
-            waveShiftAnimator.i = new LinearInterpolator();
+            // water level ratio to 0.0001. Both are collected into waveController.animatorSet,
+            // which animatePercent and onPause act on.
+            ObjectAnimator waveShiftAnimator = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0.0F, 1.0F);
+            waveShiftAnimator.setRepeatCount(6);
+            waveShiftAnimator.setDuration(5000L);
+            waveShiftAnimator.setInterpolator(new LinearInterpolator());
             animators.add(waveShiftAnimator);
-            new StringBuilder("wave level is ").append(helper.waterLevelRatio);
-            com.b.a.r amplitudeAnimator = com.b.a.r.a(helper.waveView, "amplitudeRatio",
-                    new float[]{helper.waterLevelRatio, 0.0001F});
-            amplitudeAnimator.g = 27000L;
-            amplitudeAnimator.a(3000L);
-            amplitudeAnimator.i = new DecelerateInterpolator();
+            ObjectAnimator amplitudeAnimator = ObjectAnimator.ofFloat(waveView, "amplitudeRatio",
+                    waveController.waterLevelRatio, 0.0001F);
+            amplitudeAnimator.setStartDelay(27000L);
+            amplitudeAnimator.setDuration(3000L);
+            amplitudeAnimator.setInterpolator(new DecelerateInterpolator());
             animators.add(amplitudeAnimator);
-            helper.animatorSet = new com.b.a.d();
-            helper.animatorSet.a(animators);
+            waveController.animatorSet = new AnimatorSet();
+            waveController.animatorSet.playTogether(animators);
         } else {
-            new StringBuilder("no battey wave level is ").append(helper.waterLevelRatio);
             // A near-zero amplitude draws a flat surface at a fixed level when the wave is not
             // animated.
-            helper.waveView.setAmplitudeRatio(1e-10F);
-            helper.waveView.setWaterLevelRatio(1.0F - helper.waterLevelRatio);
-            new StringBuilder("wave Amplitude is ").append(helper.waveView.getAmplitudeRatio());
+            waveView.setAmplitudeRatio(1e-10F);
+            waveView.setWaterLevelRatio(1.0F - waveController.waterLevelRatio);
         }
 
         showMainButton();
@@ -505,18 +501,13 @@ public class MainActivity extends Activity {
      */
     final float computeCleanPercent() {
         float percent = 0.0F;
-        getApplicationContext();
         long totalMemory = MemoryReleaseUtils.getTotalMemory();
-        getApplicationContext();
         long realFreeMemory = MemoryReleaseUtils.getFreeMemory();
         float rawPercent = 0.9F - initialUsed * 1.0F / (totalMemory - realFreeMemory);
-        if (rawPercent <= 0) {
-            new StringBuilder().append(rawPercent);
-        } else {
+        if (rawPercent > 0) {
             percent = rawPercent;
         }
         if (percent < 0.1) {
-            new StringBuilder().append(percent);
             percent = (float) (0.05 + Math.random() * 0.10);
         }
         return percent * 100;
@@ -532,40 +523,35 @@ public class MainActivity extends Activity {
             waveController.waveView.setShowWave(true);
             waveController.waveView.setAmplitudeRatio(waveController.waterLevelRatio);
             if (waveController.animatorSet != null) {
-                waveController.animatorSet.a();
+                waveController.animatorSet.start();
             }
         }
 
         // Each call replaces percentAnimator. onDestroy only acts on the latest one.
-        percentAnimator = x.b(new int[]{fromPercent, endPercent});
-        percentAnimator.b(duration);
-        percentAnimator.g = delay;
-        z updateListener = new z() {
+        percentAnimator = ValueAnimator.ofInt(fromPercent, endPercent);
+        percentAnimator.setDuration(duration);
+        percentAnimator.setStartDelay(delay);
+        ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(x animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // Every update writes the same value to the text, the progress ring, the wave
                 // colors and the water level, so all four stay in step.
-                fractionText.setText(animation.g().toString());
-                progressView.setPercent((int) animation.g());
-                int[] npColors = colorsForLevel((int) animation.g());
-                WaveView wave = waveView;
-                wave.frontWaveColor = npColors[0];
-                wave.behindWaveColor = npColors[1];
+                fractionText.setText(animation.getAnimatedValue().toString());
+                progressView.setPercent((int) animation.getAnimatedValue());
+                int[] npColors = colorsForLevel((int) animation.getAnimatedValue());
+                waveView.frontWaveColor = npColors[0];
+                waveView.behindWaveColor = npColors[1];
                 // The cached shader is cleared so updateWaveShader rebuilds it with the new
                 // colors.
-                wave.waveShader = null;
-                wave.updateWaveShader();
-                wave.invalidate();
+                waveView.waveShader = null;
+                waveView.updateWaveShader();
+                waveView.invalidate();
                 // Maps the 0..100 value onto the 0..1 water level ratio.
-                waveView.setWaterLevelRatio((int) animation.g() / 100f);
+                waveView.setWaterLevelRatio((int) animation.getAnimatedValue() / 100f);
             }
         };
-        // The listener list is created lazily.
-        if (percentAnimator.j == null) {
-            percentAnimator.j = new ArrayList<>();
-        }
-        percentAnimator.j.add(updateListener);
-        percentAnimator.a();
+        percentAnimator.addUpdateListener(updateListener);
+        percentAnimator.start();
     }
 
     /**
@@ -611,7 +597,7 @@ public class MainActivity extends Activity {
                     continue;
                 }
                 ImageView icon = (ImageView) currentView.findViewById(R.id.appIcon);
-                float alpha = com.b.c.a_2.a(icon);
+                float alpha = icon.getAlpha();
                 // An icon alpha of exactly 0.3 marks an ignored app. AppItemClickListener sets
                 // this same value, so both places must change together.
                 if (alpha == 0.3f) {
@@ -632,7 +618,6 @@ public class MainActivity extends Activity {
         }
         // Used memory is recorded before any app is stopped, so the result can compare against it.
         MemoryReleaseUtils.memoryBeforeClean = MemoryReleaseUtils.getUsedMemory(getApplicationContext());
-        new StringBuilder().append(MemoryReleaseUtils.memoryBeforeClean);
 
         BoostAccessibilityService.setEventState(1);
 
@@ -652,7 +637,7 @@ public class MainActivity extends Activity {
                 Analytics.logEvent(this, "Clean_start");
                 overlay.decimalTextSize = (int) getResources().getDimension(R.dimen.boosting_text_size_after_decimal_point);
                 overlay.totalCount = overlay.apps.size();
-                overlay.windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+                overlay.windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                 overlay.rootView = LayoutInflater.from(this).inflate(R.layout.cleaning_window_manager, null);
                 View closeButton = overlay.rootView.findViewById(R.id.closePopup);
                 overlay.turboBackground = (ImageView) overlay.rootView.findViewById(R.id.water_turbo_background);
@@ -661,26 +646,27 @@ public class MainActivity extends Activity {
                 overlay.cleanView = (CleanView) overlay.rootView.findViewById(R.id.clean_view);
                 overlay.cleanViewBackground = (CleanView) overlay.rootView.findViewById(R.id.clean_view_bg);
                 overlay.scheduleText = (TextView) overlay.rootView.findViewById(R.id.boostering_schedule);
-                CleanView backgroundView = overlay.cleanViewBackground;
-                backgroundView.translucent = true;
-                backgroundView.cacheBuilt = false;
-                backgroundView.invalidate();
+                overlay.cleanViewBackground.translucent = true;
+                overlay.cleanViewBackground.cacheBuilt = false;
+                overlay.cleanViewBackground.invalidate();
                 overlay.cleanViewBackground.setProgress(1.0F);
                 overlay.appIcon = (ImageView) overlay.rootView.findViewById(R.id.appIcon);
                 overlay.boostingText = (TextView) overlay.rootView.findViewById(R.id.boosertingText);
                 overlay.boostingText.setVisibility(View.VISIBLE);
                 closeButton.setOnClickListener(new ClosePopupClickListener(overlay, this));
-                // 2003 = TYPE_SYSTEM_ALERT, 2005 = TYPE_TOAST, 2002 = TYPE_PHONE
-                overlay.layoutParams.type = 2003;
-                overlay.layoutParams.type = Build.VERSION.SDK_INT >= 23 ? 2005 : 2002;
-                overlay.layoutParams.flags = 262312;
-                overlay.layoutParams.format = -2;
-                // -1 width and height make the overlay full-screen.
-                overlay.layoutParams.width = -1;
-                overlay.layoutParams.height = -1;
+                overlay.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                overlay.layoutParams.type = Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_TOAST
+                        : WindowManager.LayoutParams.TYPE_PHONE;
+                overlay.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
+                overlay.layoutParams.format = PixelFormat.TRANSPARENT;
+                // Full-screen overlay.
+                overlay.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                overlay.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 overlay.rootView.setFocusableInTouchMode(true);
-                overlay.layoutParams.gravity = 51;
-                overlay.layoutParams.screenOrientation = 1;
+                overlay.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                overlay.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 // A refused window ends the boost before any receiver is registered, so the next
                 // tap can start again.
                 try {
@@ -708,22 +694,21 @@ public class MainActivity extends Activity {
                     overlay.turboBackground.startAnimation(animation);
                 }
                 overlay.appIcon.bringToFront();
-                Context applicationContext = getApplicationContext();
                 overlay.appKilledReceiver = new AppKilledReceiver(overlay);
                 IntentFilter killedFilter = new IntentFilter();
                 killedFilter.addAction("com.example.booster.appkilled");
                 // The appkilled broadcast is internal, so API 33+ registers it NOT_EXPORTED.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    applicationContext.getApplicationContext().registerReceiver(overlay.appKilledReceiver,
+                    getApplicationContext().registerReceiver(overlay.appKilledReceiver,
                             killedFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    applicationContext.getApplicationContext().registerReceiver(overlay.appKilledReceiver, killedFilter);
+                    getApplicationContext().registerReceiver(overlay.appKilledReceiver, killedFilter);
                 }
                 Context dialogContext = getApplicationContext();
                 overlay.closeDialogsReceiver = new SystemDialogReceiver(overlay, dialogContext);
                 IntentFilter dialogFilter = new IntentFilter();
                 dialogFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-                dialogContext.getApplicationContext().registerReceiver(overlay.closeDialogsReceiver, dialogFilter);
+                dialogContext.registerReceiver(overlay.closeDialogsReceiver, dialogFilter);
             } else {
                 ToastHelper.makeText(this, R.string.no_app_to_boost_text, Toast.LENGTH_SHORT).show();
                 AdOverlayManager.cleaning = false;
@@ -755,17 +740,17 @@ public class MainActivity extends Activity {
         // Acts on the wave animator set when leaving the screen. The boost button is re-enabled so
         // it is not left disabled on return.
         if (waveController.animatorSet != null) {
-            waveController.animatorSet.c();
+            waveController.animatorSet.cancel();
         }
         this.waterButton.setEnabled(true);
-        com.facebook.appevents.k.b(this);
+        AppEventsLogger.deactivateApp(this);
         Analytics.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.appevents.k.a(this);
+        AppEventsLogger.activateApp(this);
         ActivityTracker.track(this);
         // A task left pending from an earlier visit is cancelled before any reload.
         if (this.pendingTask != null) {
@@ -784,7 +769,6 @@ public class MainActivity extends Activity {
             }).start();
         } else {
             Context context = getApplicationContext();
-            new StringBuilder().append(System.currentTimeMillis() - CleanCheckHelper.getLastCleanTime(context));
             // A reload happens when more than 60000 ms (60 s) have passed since the last clean, or
             // on the first resume after creation. Otherwise the current list and gauge stay.
             boolean cool = System.currentTimeMillis() - CleanCheckHelper.getLastCleanTime(context) > 60000L;
@@ -812,7 +796,6 @@ public class MainActivity extends Activity {
                         // thread reads them only after that handoff.
                         appList = InstalledAppUtils.listAllTasks(getApplicationContext());
                         initialUsed = InstalledAppUtils.getTasksMemory();
-                        new StringBuilder("listAllTasks:").append(appList);
                         if (appList != null && appList.size() != 0) {
                             mainHandler.sendEmptyMessage(1);
                             if (firstLoad) {
@@ -839,7 +822,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    private x percentAnimator;
+    private ValueAnimator percentAnimator;
     boolean firstLoad = true;
     List appList = new ArrayList();
     long initialUsed = 0L;
@@ -874,7 +857,7 @@ public class MainActivity extends Activity {
             this.pendingTask.cancel();
         }
         if (percentAnimator != null) {
-            percentAnimator.c();
+            percentAnimator.cancel();
         }
         AdSessionCleaner.clear();
         super.onDestroy();
@@ -943,9 +926,9 @@ public class MainActivity extends Activity {
                         splitter.setString(prefString);
 
                         while (splitter.hasNext()) {
-                            String str1 = splitter.next();
-                            String str2 = packageName + "/" + className;
-                            if (str1.equalsIgnoreCase(str2)) {
+                            String entry = splitter.next();
+                            String serviceName = packageName + "/" + className;
+                            if (entry.equalsIgnoreCase(serviceName)) {
                                 enabled = true;
                                 break;
                             }

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
 import com.fast.memory.booster.master.speed.utils.apps.AppInfo;
 import com.fast.memory.booster.master.speed.utils.apps.InstalledAppUtils;
 import com.fenleno.ramboost.R;
@@ -59,11 +58,11 @@ public class AppGridAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.appPackageName)).setText(app.packageName);
 		((TextView) view.findViewById(R.id.appNameBack)).setText(memoryText);
 		if (InstalledAppUtils.ignoredPackages(context).contains(app.packageName)) {
-			a_2.a(icon, 0.3F);
+			icon.setAlpha(0.3F);
 			name.setTextColor(context.getResources().getColor(R.color.font_color_app_memory));
 			memory.setText(R.string.activity_main_has_ignore);
 		} else {
-			a_2.a(icon, 1.0F);
+			icon.setAlpha(1.0F);
 			name.setTextColor(context.getResources().getColor(R.color.font_color_app_name));
 			memory.setText(memoryText);
 		}
