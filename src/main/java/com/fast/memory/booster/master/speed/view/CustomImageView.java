@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.fast.memory.booster.master.speed.Styleables;
+import com.fenleno.ramboost.R;
 
 public class CustomImageView extends ImageView {
 
@@ -30,8 +30,8 @@ public class CustomImageView extends ImageView {
 	public CustomImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				Styleables.customImageView);
-		stretchHeight = typedArray.getBoolean(0,
+				R.styleable.customImageView);
+		stretchHeight = typedArray.getBoolean(R.styleable.customImageView_stretchHeight,
 				false);
 		typedArray.recycle();
 	}
@@ -39,8 +39,8 @@ public class CustomImageView extends ImageView {
 	public CustomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				Styleables.customImageView);
-		stretchHeight = typedArray.getBoolean(0,
+				R.styleable.customImageView);
+		stretchHeight = typedArray.getBoolean(R.styleable.customImageView_stretchHeight,
 				false);
 		typedArray.recycle();
 	}
