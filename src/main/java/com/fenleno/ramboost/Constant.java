@@ -15,19 +15,19 @@ public class Constant {
      * apply() writes to disk in the background, but a getflage call in the same process still sees
      * the new value at once.
      */
-    public static void setflage(Context mstudio_context, int ms_tset) {
-        SharedPreferences ms_ = mstudio_context.getSharedPreferences(String.valueOf(msFLAGE), Context.MODE_PRIVATE);
-        SharedPreferences.Editor nms_ = ms_.edit();
-        nms_.putInt("Flage", ms_tset);
-        nms_.apply();
+    public static void setflage(Context mstudio_context, int flag) {
+        SharedPreferences prefs = mstudio_context.getSharedPreferences(String.valueOf(msFLAGE), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("Flage", flag);
+        editor.apply();
     }
 
     public static int getflage(Context mstudio_context) {
-        SharedPreferences sss = null;
+        SharedPreferences prefs = null;
         try {
-            sss = mstudio_context.getSharedPreferences(String.valueOf(msFLAGE), Context.MODE_PRIVATE);
+            prefs = mstudio_context.getSharedPreferences(String.valueOf(msFLAGE), Context.MODE_PRIVATE);
             // Returns 0 while no flag has been stored yet.
-            return sss.getInt("Flage", 0);
+            return prefs.getInt("Flage", 0);
         } catch (Exception ex) {
             return Integer.parseInt("");
         }

@@ -31,14 +31,10 @@ import com.romainpiel.shimmer.ShimmerTextView;
  */
 public class MStudio_CleaningReport extends AppCompatActivity implements View.OnClickListener {
     LinearLayout btnappshare,msbtnbatterysaverapp,btntaskmanager,btnbooster,btndeviceinfo,msbtnbatteryinfoapp,msbtnhomeapp,
-            btnStatus,btndevicetesting,Btndailwallpapers;
+            btnStatus,btndevicetesting,btnpranks;
     private long mLastClickTime = 0;
     private Shimmer shimmer;
     ShimmerTextView tv;
-    /**
-     * The intent flags are passed as a raw int, which is why lint's WrongConstant check is
-     * suppressed here.
-     */
     @SuppressLint("WrongConstant")
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -46,9 +42,9 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
         // stack. The event is still handed to the superclass afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            Intent ms = new Intent(MStudio_CleaningReport.this, Majestic_MainActivity_Studio.class);
-            ms.addFlags(335544320);
-            startActivity(ms);
+            Intent intent = new Intent(MStudio_CleaningReport.this, Majestic_MainActivity_Studio.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -76,7 +72,7 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
         msbtnhomeapp = (LinearLayout) findViewById(R.id.btn_home_sdone);
         btnStatus = (LinearLayout) findViewById(R.id.btn_status_sdone);
         btndevicetesting = (LinearLayout) findViewById(R.id.btn_device_testing_sdone);
-        Btndailwallpapers = (LinearLayout) findViewById(R.id.btn_pranks_sd);
+        btnpranks = (LinearLayout) findViewById(R.id.btn_pranks_sd);
 
 
         btnappshare.setOnClickListener(this);
@@ -88,7 +84,7 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
         msbtnhomeapp.setOnClickListener(this);
         btnStatus.setOnClickListener(this);
         btndevicetesting.setOnClickListener(this);
-        Btndailwallpapers.setOnClickListener(this);
+        btnpranks.setOnClickListener(this);
 
         // From Android N (API 24) on the task manager tile is hidden, so its click branch runs
         // only on older releases.
@@ -149,9 +145,9 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
             case R.id.btn_home_sdone:
 
                 // Same return to the main screen as the back key, with the same flags.
-                Intent ms = new Intent(MStudio_CleaningReport.this, Majestic_MainActivity_Studio.class);
-                ms.addFlags(335544320);
-                startActivity(ms);
+                Intent intent = new Intent(MStudio_CleaningReport.this, Majestic_MainActivity_Studio.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
 
 
@@ -169,7 +165,7 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
 
             case R.id.btn_pranks_sd:
 
-                opendailywallp();
+                openPrankApp();
 
                 break;
 
@@ -181,7 +177,7 @@ public class MStudio_CleaningReport extends AppCompatActivity implements View.On
      * Tries the store app's market URI first. If no activity handles that scheme, it opens the web
      * listing instead.
      */
-    private void opendailywallp() {
+    private void openPrankApp() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.love.prank")));
         } catch (ActivityNotFoundException e) {

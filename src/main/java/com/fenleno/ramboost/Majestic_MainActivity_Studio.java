@@ -53,7 +53,7 @@ import java.util.Locale;
 public class Majestic_MainActivity_Studio extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private TabLayout MStabLayoutapp;
     private ViewPager MSviewPager;
-    private Context MSConTEXT;
+    private Context context;
     private Activity activity;
     /**
      * The order must match the fragments added in setupViewPager. setupTabIcons assumes exactly
@@ -81,11 +81,11 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
      * activity's own preferences from getPreferences, not in PREFS_NAME.
      */
     private void StartCount() {
-        String mytestcontry;
+        String language;
         Locale mylocale = Locale.getDefault();
-        mytestcontry = mylocale.getLanguage();
+        language = mylocale.getLanguage();
 
-        if (!(mytestcontry.equals("in") || mytestcontry.equals("th"))) {
+        if (!(language.equals("in") || language.equals("th"))) {
             prefs = getPreferences(MODE_PRIVATE);
             editor = prefs.edit();
 
@@ -94,14 +94,13 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
             // A stored 5 is still incremented to 6. From 6 on nothing is written, so the value
             // never exceeds 6.
             if (!(totalCount > 5)) {
-                int count = totalCount;
-                totalCount = count + 1;
+                totalCount = totalCount + 1;
                 editor.putInt("counter", totalCount);
                 // commit() writes synchronously on the main thread, unlike apply().
                 editor.commit();
             }
             // From the sixth launch on, the rate prompt shows until its box is ticked.
-            if (totalCount > 5 && !"checked".equals(getSharedPreferences(PREFS_NAME, 0).getString("skipMessage", ""))) {
+            if (totalCount > 5 && !"checked".equals(getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("skipMessage", ""))) {
                 dontShowAgain = new CheckBox(this);
                 dontShowAgain.setText(R.string.main_rate_skip);
                 new AlertDialog.Builder(this).setTitle(R.string.main_rate_title).setMessage(R.string.main_rate_text)
@@ -119,7 +118,7 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
         setContentView(R.layout.gypsum_mainactivity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        MSConTEXT = this;
+        context = this;
         activity = this;
         // Checks run only above Lollipop, that is API 22 and later. A request is made only when
         // neither permission is held.
@@ -157,12 +156,12 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter ms_mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Titles are null, so the tabs show only the icons set in setupTabIcons.
-        ms_mAdapter.addFrag(new OneFragment(), null);
-        ms_mAdapter.addFrag(new TwoFragment(), null);
-        ms_mAdapter.addFrag(new ThreeFragment(), null);
-        viewPager.setAdapter(ms_mAdapter);
+        adapter.addFrag(new OneFragment(), null);
+        adapter.addFrag(new TwoFragment(), null);
+        adapter.addFrag(new ThreeFragment(), null);
+        viewPager.setAdapter(adapter);
     }
 
     /**
@@ -332,11 +331,11 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
     class SkipMessageClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String str = (dontShowAgain.isChecked() ? "checked" : "NOT checked");
-            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            String skipValue = (dontShowAgain.isChecked() ? "checked" : "NOT checked");
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
 
-            editor.putString("skipMessage", str);
+            editor.putString("skipMessage", skipValue);
             editor.commit();
         }
     }
@@ -354,20 +353,20 @@ public class Majestic_MainActivity_Studio extends AppCompatActivity implements N
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.clean.fast")));
             }
 
-            String str = (dontShowAgain.isChecked() ? "checked" : "NOT checked");
-            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            String skipValue = (dontShowAgain.isChecked() ? "checked" : "NOT checked");
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
 
-            editor.putString("skipMessage", str);
+            editor.putString("skipMessage", skipValue);
             editor.commit();
         }
     }
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(MSConTEXT, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(MSConTEXT, android.Manifest.permission.CAMERA);
+        int storageResult = ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraResult = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA);
         // True only when both permissions are held, so a missing one is still requested.
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        return storageResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

@@ -60,7 +60,7 @@ public class RamCleaner_Widgets extends AppCompatActivity {
     class BoosterClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            shortii();
+            addShortcut();
         }
     }
 
@@ -82,14 +82,10 @@ public class RamCleaner_Widgets extends AppCompatActivity {
         tst.show();
     }
 
-    /**
-     * WrongConstant is suppressed because a raw integer is passed as intent flags.
-     */
     @SuppressLint("WrongConstant")
-    private void shortii() {
+    private void addShortcut() {
         Intent shortcutIntent = new Intent(this, RBWidgetActivity.class);
-        // 0x00801000
-        shortcutIntent.addFlags(8392704);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
 
         // Legacy shortcut request sent as a broadcast; a launcher that does not handle this action
         // ignores it, and the sender gets no result.

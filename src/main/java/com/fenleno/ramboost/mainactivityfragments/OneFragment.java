@@ -419,7 +419,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         String timeactual = sharedPreferences.getString("CDdatelabel", "");
         if ("".equals(timeactual)) {
             openCD();
-        } else if (timeactual.equals((DateFormat.format("yyyyMMddHH", new Date(new Date().getTime())).toString()))) {
+        } else if (timeactual.equals((DateFormat.format("yyyyMMddHH", new Date()).toString()))) {
             launchccleaned();
         } else {
             openCD();
@@ -471,8 +471,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
         // availMem is in bytes.
-        long availableMegs = memInfo.availMem;
-        noteTS = Formatter.formatFileSize(getActivity(), availableMegs);
+        long availableBytes = memInfo.availMem;
+        noteTS = Formatter.formatFileSize(getActivity(), availableBytes);
         // MemoryInfo.totalMem only exists from Jelly Bean on. Below that, only the free RAM figure
         // is filled in.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -486,21 +486,21 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             if (totalramtext != null) totalramtext.setText(twoPlaces.format(totalMemorySize / 1024.0));
 
 
-            int rt = (int) (memInfo.totalMem / 1048576);
-            // For example, totalMem 4,192,000,000 and availMem 1,020,000,000 give rt 3997 and ur
-            // 3997 - 972 = 3025.
-            int ur = (int) ((memInfo.totalMem / 1048576) - (memInfo.availMem / 1048576));
+            int totalRamMegs = (int) (memInfo.totalMem / 1048576);
+            // For example, totalMem 4,192,000,000 and availMem 1,020,000,000 give totalRamMegs 3997
+            // and usedRamMegs 3997 - 972 = 3025.
+            int usedRamMegs = (int) ((memInfo.totalMem / 1048576) - (memInfo.availMem / 1048576));
 
 
             if (ramprogressbar != null) {
-                ramprogressbar.setMax(rt);
-                ramprogressbar.setProgress(ur);
+                ramprogressbar.setMax(totalRamMegs);
+                ramprogressbar.setProgress(usedRamMegs);
             }
-            // Despite its name, this holds the used percentage. Multiplying before dividing keeps
-            // integer precision, for example (4e9 - 1e9) * 100 / 4e9 = 75.
-            int percentAvail = (int) (((memInfo.totalMem - memInfo.availMem) * 100) / memInfo.totalMem);
+            // The used percentage. Multiplying before dividing keeps integer precision, for example
+            // (4e9 - 1e9) * 100 / 4e9 = 75.
+            int percentUsed = (int) (((memInfo.totalMem - memInfo.availMem) * 100) / memInfo.totalMem);
             if (usedrampercentagetext != null)
-                usedrampercentagetext.setText(percentAvail + " %");
+                usedrampercentagetext.setText(percentUsed + " %");
         } else {
 
             Toast.makeText(getActivity(), "You have an old version of Andoid that's why total RAM is not showing", Toast.LENGTH_SHORT).show();
@@ -530,14 +530,14 @@ public class OneFragment extends Fragment implements View.OnClickListener {
 
 
         // Holds the used-space percentage, truncated to a whole number for display.
-        int maxSpace = (int) DeviceMemory.getInternalUsedSpacepercnt();
+        int usedSpacePercent = (int) DeviceMemory.getInternalUsedSpacepercnt();
 
         // The donut's maximum is total storage and its progress is used storage, both truncated to
         // int.
         int maxProgress = (int) DeviceMemory.getInternalStorageSpace();
         int progress = (int) DeviceMemory.getInternalUsedSpace();
 
-        if (usedSpacepercentText != null) usedSpacepercentText.setText(maxSpace + " %");
+        if (usedSpacepercentText != null) usedSpacepercentText.setText(usedSpacePercent + " %");
 
         if (progressIndicator != null) {
             progressIndicator.setMax(maxProgress);

@@ -436,21 +436,19 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
 
         // MemoryInfo.totalMem exists only from API 16. Below that, the total text and the RAM bar
         // stay untouched.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             DecimalFormat toGigasec = new DecimalFormat(" 0.00 GB Total");
-            double megsec = mi.totalMem / 1048576;
-            double gigasec = megsec;
+            double totalMegs = mi.totalMem / 1048576;
 
             DecimalFormat toGigasec1 = new DecimalFormat(" 0.00 GB Used");
-            double usedmegsec = (mi.totalMem / 1048576) - (mi.availMem / 1048576);
-            double usedgigasec = usedmegsec;
+            double usedMegs = (mi.totalMem / 1048576) - (mi.availMem / 1048576);
 
             if (totalramtext != null) {
-                totalramtext.setText(toGigasec.format(gigasec / 1024));
+                totalramtext.setText(toGigasec.format(totalMegs / 1024));
             }
             if (usedramtext != null) {
-                usedramtext.setText(toGigasec1.format(usedgigasec / 1024));
+                usedramtext.setText(toGigasec1.format(usedMegs / 1024));
             }
 
             // Total and used share one unit, so the bar shows their ratio. For example, totalMem
@@ -472,12 +470,11 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         //Available megabytes
 
         double megavail = (mi.availMem / 1048576);
-        double gigavail = megavail;
         // Free RAM uses only availMem, so it is shown on every API level.
         DecimalFormat toGigavail = new DecimalFormat(" 0.00 GB Free");
 
         if (freeramtext != null) {
-            freeramtext.setText(toGigavail.format(gigavail / 1024));
+            freeramtext.setText(toGigavail.format(megavail / 1024));
         }
 
 
