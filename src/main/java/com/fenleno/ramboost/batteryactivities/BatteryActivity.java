@@ -84,8 +84,8 @@ public class BatteryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.batteryactivities);
 
-		View scanningAnimation = findViewById(R.id.main_layout_batteryactivity);
-		scanningAnimation.startAnimation(AnimationUtils.loadAnimation(this,
+		View mainLayout = findViewById(R.id.main_layout_batteryactivity);
+		mainLayout.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.trans_main_layout));
 
 		addListenerOnBtnWidgetbig();
@@ -311,12 +311,11 @@ public class BatteryActivity extends Activity {
 	private String getPlug(BatteryInfo batteryInfo) {
 		String plugString;
 		switch (batteryInfo.getPlugged()) {
-		// 1 and 2 are BatteryManager.BATTERY_PLUGGED_AC and BATTERY_PLUGGED_USB. Any other value,
-		// such as wireless (4), shows as not plugged.
-		case 1:
+		// Only AC and USB are named; any other value, such as wireless, shows as not plugged.
+		case BatteryManager.BATTERY_PLUGGED_AC:
 			plugString = getString(R.string.batteryPlugAC);
 			break;
-		case 2:
+		case BatteryManager.BATTERY_PLUGGED_USB:
 			plugString = getString(R.string.batteryPlugUSB);
 			break;
 		default:

@@ -39,10 +39,8 @@ public class BatteryWidget extends AppWidgetProvider {
 
 		// Update widgets.
 		intent = new Intent(context, UpdateService.class);
-		// UpdateService must read the same action and extra keys; renaming either side breaks
-		// widget updates.
-		intent.setAction("com.techsoul.mcleanfaster.Battery.action.WIDGET_UPDATE");
-		intent.putExtra("com.techsoul.mcleanfaster.Battery.extra.WIDGET_IDS", appWidgetIds);
+		intent.setAction(UpdateService.ACTION_WIDGET_UPDATE);
+		intent.putExtra(UpdateService.EXTRA_WIDGET_IDS, appWidgetIds);
 		context.startService(intent);
 	}
 

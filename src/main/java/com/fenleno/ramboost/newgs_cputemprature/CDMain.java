@@ -46,7 +46,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class CDMain extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     /**
-     * Cap on how many running tasks and how many running services SAve asks for.
+     * Cap on how many running tasks and how many running services killBackgroundApps asks for.
      */
     private static final int maxNuma = 70;
     Animation rotateAnim;
@@ -62,7 +62,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     TextView Txpro;
     int temperature;
     private BroadcastReceiver mBatInfoReceiver = new BatteryReceiver();
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     private String[] permissionArray = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
     private ProgressBar progressBar;
     private int progressStatus = 0;
@@ -88,9 +88,9 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
         // Each handler is replaced by its subclass before its first message is sent. A message
         // sent to the plain Handler from the field initializer would be dropped, and the count
         // would never start.
-        ProBarBB();
+        initBoostBarHandler();
         handlerbb.sendEmptyMessage(0);
-        ProgressBarVertical();
+        initProgressHandler();
         handler.sendEmptyMessage(0);
         Raminfo();
 
@@ -110,7 +110,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
         noteTS = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int totPer;
             // Multiplying by 100 in long arithmetic before dividing keeps a whole-number percent.
             // For example, 3,000,000,000 used of 4,000,000,000 gives 75.
@@ -123,7 +123,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
     }
 
-    private void ProgressBarVertical() {
+    private void initProgressHandler() {
         handler = new ProgressHandler();
     }
 
@@ -145,7 +145,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
             if (progressStatus == 50) {
 
                 handler.removeCallbacksAndMessages(null);
-                SAve();
+                killBackgroundApps();
                 if (actiDStoJC != null) {
                     startCC();
                 } else {
@@ -177,16 +177,16 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
                 this.finish();
 
             } else {
-                // The answer comes back through onRequestPermissionsResult under RC_CAMERA_PERM
+                // The answer comes back through onRequestPermissionsResult under RC_STORAGE_PERM
                 // and ends in onPermissionsGranted or onPermissionsDenied.
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                        RC_CAMERA_PERM, permissionArray);
+                        RC_STORAGE_PERM, permissionArray);
 
             }
         }
     }
 
-    private void ProBarBB() {
+    private void initBoostBarHandler() {
         handlerbb = new BoostBarHandler();
     }
 
@@ -206,7 +206,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
             if (progressStatusbb == 50) {
 
                 handlerbb.removeCallbacksAndMessages(null);
-                Txpro.setText("" + getString(R.string.successfully_done));
+                Txpro.setText(getString(R.string.successfully_done));
 
             }
         }
@@ -217,7 +217,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
      * maxNuma running services.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    private void SAve() {
+    private void killBackgroundApps() {
         manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(maxNuma);
         List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(maxNuma);
@@ -232,10 +232,10 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
 
     @SuppressLint("WrongConstant")
     private void startAfter() {
-        CCleanedEntry();
-        Intent choosei = new Intent(this, AfterCD.class);
-        choosei.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.startActivity(choosei);
+        saveCoolDate();
+        Intent intent = new Intent(this, AfterCD.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.startActivity(intent);
         this.finish();
     }
 
@@ -243,12 +243,11 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
      * Stores the current date and hour under CDdatelabel, e.g. "2026121614" at 14:35. commit
      * writes synchronously, so the value is saved before AfterCD starts.
      */
-    private void CCleanedEntry() {
-        long dateTimeNow = new Date().getTime();
-        CharSequence APDate = DateFormat.format("yyyyMMddHH", new Date(dateTimeNow));
-        SharedPreferences RB = context.getSharedPreferences("com.fenleno.ramboost", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = RB.edit();
-        editor.putString("CDdatelabel", APDate.toString());
+    private void saveCoolDate() {
+        CharSequence dateHour = DateFormat.format("yyyyMMddHH", new Date());
+        SharedPreferences prefs = context.getSharedPreferences("com.fenleno.ramboost", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("CDdatelabel", dateHour.toString());
         editor.commit();
     }
 

@@ -40,7 +40,7 @@ public class RBActivity extends AppCompatActivity {
     private ProgressBar ramprogressbar;
     private ActivityManager manager;
     Animation fadeAnim;
-    private static final int numbb = 15;
+    private static final int quickMaxNum = 15;
     private static final int maxNum = 80;
     private TextView freeramtext;
     private ShimmerTextView TxUseRamPerc;
@@ -53,7 +53,7 @@ public class RBActivity extends AppCompatActivity {
     LinearLayout boosterForTranslate;
     private int progressStatus = 0;
     private TextView infoLabel;
-    private Timer tbb;
+    private Timer reportTimer;
     String noteTS;
 
     @SuppressLint("WrongConstant")
@@ -64,9 +64,9 @@ public class RBActivity extends AppCompatActivity {
         SharedPreferences shortpref = PreferenceManager.getDefaultSharedPreferences(this);
         // The shortcut broadcast is sent only on first launch. The flag is committed right away,
         // so later launches skip it.
-        boolean shortcustomdialog6 = shortpref.getBoolean("firstshort", false);
-        if (!shortcustomdialog6) {
-            shortii();
+        boolean shortcutAdded = shortpref.getBoolean("firstshort", false);
+        if (!shortcutAdded) {
+            addShortcut();
             SharedPreferences.Editor editor = shortpref.edit();
             editor.putBoolean("firstshort", true);
             editor.commit();
@@ -74,7 +74,7 @@ public class RBActivity extends AppCompatActivity {
 
         // The plain handler is replaced with ProgressHandler before any button is wired. Otherwise
         // the power-boost tick would go to a handler that ignores it.
-        ProgressBarVertical();
+        initProgressHandler();
 
         boosterForTranslate = (LinearLayout) findViewById(R.id.lyo_rockets_trans_rb);
         RockAnim = AnimationUtils.loadAnimation(this, R.anim.rock_anim);
@@ -114,12 +114,12 @@ public class RBActivity extends AppCompatActivity {
     }
 
     @SuppressLint("WrongConstant")
-    private void shortii() {
-        Intent Shortintent = new Intent(getApplicationContext(), RBWidgetActivity.class);
-        Shortintent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
+    private void addShortcut() {
+        Intent shortcutIntent = new Intent(getApplicationContext(), RBWidgetActivity.class);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
 
         Intent intent = new Intent();
-        intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, Shortintent);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.quick_boost));
         Intent.ShortcutIconResource icons = Intent.ShortcutIconResource.fromContext(this, R.mipmap.ic_rbs_shortss);
         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icons);
@@ -127,7 +127,7 @@ public class RBActivity extends AppCompatActivity {
         sendBroadcast(intent);
     }
 
-    private void ProgressBarVertical() {
+    private void initProgressHandler() {
         handler = new ProgressHandler();
     }
 
@@ -155,7 +155,7 @@ public class RBActivity extends AppCompatActivity {
 
                 // Stops the fade that the boost click started on the RAM ring.
                 ramprogressbar.clearAnimation();
-                startActivitStore();
+                startReport();
             }
 
         }
@@ -170,16 +170,16 @@ public class RBActivity extends AppCompatActivity {
         // Drops pending ticks and the pending report so none runs after finish. Leaving the screen
         // always ends it.
         handler.removeCallbacksAndMessages(null);
-        if (tbb != null) tbb.cancel();
+        if (reportTimer != null) reportTimer.cancel();
 
         finish();
     }
 
-    private void startActivitStore() {
+    private void startReport() {
         // The Timer runs the task once on its own thread. Calling cancel() inside the task ends
         // that thread after the single run.
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        reportTimer = new Timer();
+        reportTimer.schedule(new TimerTask() {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
@@ -188,7 +188,7 @@ public class RBActivity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 RBActivity.this.startActivity(intent);
                 RBActivity.this.finish();
-                tbb.cancel();
+                reportTimer.cancel();
             }
         }, 1000);
 
@@ -197,9 +197,9 @@ public class RBActivity extends AppCompatActivity {
     /**
      * Used by quick boost, which has no progress count, so it waits 3 s instead of 1 s.
      */
-    private void startActiStoreBB() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+    private void startQuickReport() {
+        reportTimer = new Timer();
+        reportTimer.schedule(new TimerTask() {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
@@ -208,7 +208,7 @@ public class RBActivity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 RBActivity.this.startActivity(intent);
                 RBActivity.this.finish();
-                tbb.cancel();
+                reportTimer.cancel();
             }
         }, 3000);
 
@@ -245,7 +245,7 @@ public class RBActivity extends AppCompatActivity {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             DecimalFormat decifz = new DecimalFormat("0.00 GB Used RAM");
             double usedRam = (double) (mi.totalMem / 1048576) - (double) (mi.availMem / 1048576);
@@ -254,9 +254,9 @@ public class RBActivity extends AppCompatActivity {
             }
 
             DecimalFormat mdecif = new DecimalFormat("0.00 GB Total RAM");
-            double m = (double) (mi.totalMem / 1048576);
+            double totalRamMb = (double) (mi.totalMem / 1048576);
             if (totalRam != null) {
-                totalRam.setText(mdecif.format(m / 1024));
+                totalRam.setText(mdecif.format(totalRamMb / 1024));
             }
 
             DecimalFormat decify = new DecimalFormat("0.00 GB");
@@ -284,7 +284,7 @@ public class RBActivity extends AppCompatActivity {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             int mtotRam = (int) (mi.totalMem / 1048576);
             int musedRam = (int) (mi.totalMem / 1048576 - mi.availMem / 1048576);
@@ -319,8 +319,8 @@ public class RBActivity extends AppCompatActivity {
     }
 
     /**
-     * Kills background processes for up to numbb (15) tasks and services, against maxNum (80) for
-     * power boost. It then leaves after 3 s without a progress count.
+     * Kills background processes for up to quickMaxNum (15) tasks and services, against maxNum (80)
+     * for power boost. It then leaves after 3 s without a progress count.
      */
     class QuickBoostClickListener implements View.OnClickListener {
 
@@ -336,8 +336,8 @@ public class RBActivity extends AppCompatActivity {
             // loop. Hiding both buttons below is what blocks a second tap.
             v.setEnabled(false);
 
-            List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(numbb);
-            List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(numbb);
+            List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(quickMaxNum);
+            List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(quickMaxNum);
             for (ActivityManager.RunningTaskInfo runningTaskInfo : tasks) {
                 manager.killBackgroundProcesses(runningTaskInfo.baseActivity.getPackageName());
             }
@@ -355,7 +355,7 @@ public class RBActivity extends AppCompatActivity {
             btnrbpoweract.setVisibility(View.INVISIBLE);
             btnquickrb.setVisibility(View.INVISIBLE);
 
-            startActiStoreBB();
+            startQuickReport();
         }
 
 

@@ -53,7 +53,7 @@ public class RBProActi extends AppCompatActivity {
     TextView txtprocess;
     LinearLayout Lyrocket;
     Animation RockAnim;
-    private Timer tbb;
+    private Timer nextScreenTimer;
 
 
     /**
@@ -125,13 +125,13 @@ public class RBProActi extends AppCompatActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    private void SAve() {
+    private void killBackgroundApps() {
         manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = manager.getRunningTasks(maxNuma);
-        List<ActivityManager.RunningServiceInfo> service = manager.getRunningServices(maxNuma);
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(maxNuma);
         for (ActivityManager.RunningTaskInfo running : taskInfos)
             manager.killBackgroundProcesses(running.baseActivity.getPackageName()); //——需要权限——
-        for (ActivityManager.RunningServiceInfo running : service)
+        for (ActivityManager.RunningServiceInfo running : services)
             manager.killBackgroundProcesses(running.service.getPackageName());
     }
 
@@ -160,17 +160,17 @@ public class RBProActi extends AppCompatActivity {
      * The "fromfstoRB" extra picks the destination: CDMain after 2 s when present, AfterRBPro
      * after 1 s otherwise.
      */
-    private void showfinatx() {
+    private void openNextScreen() {
         if (getIntent().getStringExtra("fromfstoRB") != null) {
             startDS();
         } else {
-            ActivitStore();
+            startReport();
         }
     }
 
     private void startDS() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+        nextScreenTimer = new Timer();
+        nextScreenTimer.schedule(new TimerTask() {
 
             @Override
             @SuppressLint("WrongConstant")
@@ -181,15 +181,15 @@ public class RBProActi extends AppCompatActivity {
                 finish();
                 // The Timer's thread is only needed for this single task, and cancelling it lets
                 // the thread end.
-                tbb.cancel();
+                nextScreenTimer.cancel();
             }
         }, 2000);
 
     }
 
-    private void ActivitStore() {
-        tbb = new Timer();
-        tbb.schedule(new TimerTask() {
+    private void startReport() {
+        nextScreenTimer = new Timer();
+        nextScreenTimer.schedule(new TimerTask() {
 
             @Override
             @SuppressLint("WrongConstant")
@@ -198,7 +198,7 @@ public class RBProActi extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
-                tbb.cancel();
+                nextScreenTimer.cancel();
             }
         }, 1000);
 
@@ -247,10 +247,10 @@ public class RBProActi extends AppCompatActivity {
                 handlerEndbb.removeCallbacksAndMessages(null);
                 Lyrocket.clearAnimation();
                 Lyrocket.setVisibility(View.INVISIBLE);
-                txtprocess.setText(""+getString(R.string.successfully_done));
-                SAve();
+                txtprocess.setText(getString(R.string.successfully_done));
+                killBackgroundApps();
                 //screen Navigate────────
-                showfinatx();
+                openNextScreen();
             }
         }
     }
@@ -332,7 +332,7 @@ public class RBProActi extends AppCompatActivity {
         handlera.removeCallbacksAndMessages(null);
         handlerEnd.removeCallbacksAndMessages(null);
         handlerEndbb.removeCallbacksAndMessages(null);
-        if (tbb != null) tbb.cancel();
+        if (nextScreenTimer != null) nextScreenTimer.cancel();
         finish();
     }
 

@@ -128,7 +128,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
                         // 1 runs the optimize check and 2 opens battery details, matching the
                         // buttons in onClick.
                         if (fbads == 1) {
-                            BSCCleaned();
+                            optimizeOrShowDone();
                             interstitialAd.loadAd();
                         }
                         if (fbads == 2) {
@@ -185,8 +185,8 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         txBatteryStatus = findViewById(R.id.txt_battery_status_saver);
         shimmer = new Shimmer();
         shimmer.start(txBatteryStatus);
-        // Must follow the txBatteryStatus lookup, since Ram writes its text and colour.
-        Ram();
+        // Must follow the txBatteryStatus lookup; showBatteryStatus writes its text and colour.
+        showBatteryStatus();
         Settingdisplay = (LinearLayout) findViewById(R.id.btn_displaySet_bs);
         BtnBack = (LinearLayout) findViewById(R.id.btn_back_bs);
         BtnOptimize = (RelativeLayout) findViewById(R.id.btn_optimize_saver);
@@ -224,7 +224,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
-                    BSCCleaned();
+                    optimizeOrShowDone();
                 }
                 break;
             case R.id.btn_btrydetail_bs:
@@ -252,28 +252,28 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    private void BSCCleaned() {
+    private void optimizeOrShowDone() {
         //skip optimization if it already ran in the current hour──────────
         SharedPreferences pref;
-        pref = getSharedPreferences("com.fenleno.ramboost", 0); // 0 - for private mode
+        pref = getSharedPreferences("com.fenleno.ramboost", Context.MODE_PRIVATE);
         // An empty value means no run has been recorded, so the optimization opens.
         String BSAlreadEntry = pref.getString("BSAlreadEntry", "");
         if ("".equals(BSAlreadEntry)) {
             openBSopt();
         } else {
-            Date dNow = new Date(new java.util.Date().getTime());
+            Date dNow = new Date();
             // The date and the 24-hour hour are compared, so a value stored at 14:05 matches at
             // 14:50 the same day only.
-            CharSequence s = DateFormat.format("yyyyMMddHH", dNow);
-            if (BSAlreadEntry.equals(s.toString())) {
-                launchccleaned();
+            CharSequence currentHour = DateFormat.format("yyyyMMddHH", dNow);
+            if (BSAlreadEntry.equals(currentHour.toString())) {
+                openAlreadyBS();
             } else {
                 openBSopt();
             }
         }
     }
 
-    private void launchccleaned() {
+    private void openAlreadyBS() {
         startActivity(new Intent(BSMain.this, AlreadyBS.class));
 
     }
@@ -290,7 +290,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         startActivity(new Intent(android.provider.Settings.ACTION_DISPLAY_SETTINGS));
     }
 
-    private void Ram() {
+    private void showBatteryStatus() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -301,7 +301,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         final int mb = (int) (memoryInfo.availMem / 1020000);
         // totalMem needs API 16. Below that the method returns, and the status keeps its layout
         // text.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         } else {
             final int mab = (int) (memoryInfo.totalMem / 4500000);
@@ -342,7 +342,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     class BatteryInfoReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // A missing level reads as 0.
             level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             // The temperature extra is in tenths of a degree Celsius, and integer division
