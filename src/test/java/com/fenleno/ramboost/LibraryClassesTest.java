@@ -62,7 +62,7 @@ public class LibraryClassesTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 250000, 250000);
         assertEquals(4.096E9f, SdcardMemory.getTotalSdcardStorage(), 0f);
         assertEquals(3.072E9f, SdcardMemory.getSdcardUsedSpace(), 0f);
-        assertEquals(3.072E9f, SdcardMemory.getSdcardaaaa(), 0f);
+        assertEquals(3.072E9f, SdcardMemory.getSdcardUsedStorage(), 0f);
         assertEquals(75f, SdcardMemory.getSdcardUsedSpacepercnt(), 0.001f);
         assertEquals((int) (250000 * 4096 / 1.048E06F), SdcardMemory.getSdcardFreeStorage(), 0f);
     }

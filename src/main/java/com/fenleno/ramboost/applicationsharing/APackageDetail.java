@@ -17,13 +17,13 @@ public class APackageDetail {
         this.selected = select;
     }
 
-    public void setBackground(int postion, Boolean statu) {
-        // postion must be in 0..size-1; List.set throws otherwise and never grows the list.
-        this.selected.set(postion, statu);
+    public void setSelected(int position, Boolean checked) {
+        // position must be in 0..size-1; List.set throws otherwise and never grows the list.
+        this.selected.set(position, checked);
     }
 
-    public Boolean getBackground(int postion) {
-        return selected.get(postion);
+    public Boolean isSelected(int position) {
+        return selected.get(position);
     }
 
 }

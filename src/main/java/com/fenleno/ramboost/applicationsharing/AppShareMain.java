@@ -49,11 +49,11 @@ public class AppShareMain extends AppCompatActivity {
                 CheckBox box = convertView == null ? new CheckBox(getContext()) : (CheckBox) convertView;
                 box.setOnCheckedChangeListener(null);
                 box.setText(getItem(position).applicationInfo.loadLabel(getPackageManager()));
-                box.setChecked(detail.getBackground(position));
+                box.setChecked(detail.isSelected(position));
                 box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton b, boolean checked) {
-                        detail.setBackground(position, checked);
+                        detail.setSelected(position, checked);
                     }
                 });
                 return box;
@@ -76,7 +76,7 @@ public class AppShareMain extends AppCompatActivity {
     private List<PackageInfo> selectedApps() {
         List<PackageInfo> apps = new ArrayList<>();
         for (int i = 0; i < detail.packagelist.size(); i++) {
-            if (detail.getBackground(i)) {
+            if (detail.isSelected(i)) {
                 apps.add(detail.packagelist.get(i));
             }
         }

@@ -30,7 +30,7 @@ public class CCjActivity extends AppCompatActivity {
 
         showUsage(R.id.tx_internal_ccj, DeviceMemoryInfo.getUsedInternalMemorySize(),
                 DeviceMemoryInfo.getTotalInternalMemorySize());
-        showUsage(R.id.tx_external_ccj, (long) SdcardMemory.getSdcardaaaa(),
+        showUsage(R.id.tx_external_ccj, (long) SdcardMemory.getSdcardUsedStorage(),
                 (long) SdcardMemory.getTotalSdcardStorage());
 
         findViewById(R.id.btn_clean_ccj).setOnClickListener(new View.OnClickListener() {

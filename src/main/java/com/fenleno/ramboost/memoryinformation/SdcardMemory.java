@@ -9,9 +9,9 @@ public class SdcardMemory {
     public static float getTotalSdcardStorage() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         float blockSize = statFs.getBlockSize();
-        float availBlock = statFs.getBlockCount();
+        float blockCount = statFs.getBlockCount();
 
-        float totalMem = availBlock * blockSize;
+        float totalMem = blockCount * blockSize;
         return totalMem;
 
 }
@@ -21,33 +21,33 @@ public class SdcardMemory {
         int blockSize = statFs.getBlockSize();
         int availBlock = statFs.getAvailableBlocks();
 
-        int total = (int) ((float) availBlock * blockSize / 1.048E06F);
-        return total;
+        int freeMb = (int) ((float) availBlock * blockSize / 1.048E06F);
+        return freeMb;
 
     }
 
 
     public static float getSdcardUsedSpace() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        int blockSize = (int) statFs.getBlockSize();
-        int availBlock = (int) statFs.getBlockCount();
+        int blockSize = statFs.getBlockSize();
+        int blockCount = statFs.getBlockCount();
 
-        float total = (float) availBlock * blockSize - (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
-        return total;
+        float used = (float) blockCount * blockSize - (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
+        return used;
 
 
     }
 
 
 
-    public static float getSdcardaaaa() {
+    public static float getSdcardUsedStorage() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        float availBlock = (float) statFs.getBlockCount() * statFs.getBlockSize();
-        float t = (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
+        float total = (float) statFs.getBlockCount() * statFs.getBlockSize();
+        float available = (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
 
-        float per = (availBlock-t);
+        float used = (total-available);
 
-        return per;
+        return used;
 
 
 
@@ -59,13 +59,13 @@ public class SdcardMemory {
 
     public static float getSdcardUsedSpacepercnt() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        float availBlock = (float) statFs.getBlockCount() * statFs.getBlockSize();
-        float t = (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
+        float total = (float) statFs.getBlockCount() * statFs.getBlockSize();
+        float available = (float) statFs.getAvailableBlocks() * statFs.getBlockSize();
 
-        float per = (availBlock-t);
+        float used = (total-available);
 
-        float per1 = (per / availBlock)*100;
-        return  per1;
+        float percent = (used / total)*100;
+        return  percent;
 
     }
 

@@ -90,7 +90,7 @@ public class DInfoActivity extends AppCompatActivity {
 		TextView txtProduct = (TextView) findViewById(R.id.text_view);
 		TextView txtManufacturer = (TextView) findViewById(R.id.device_brand);
 		txtManufacturer.setText(getString(R.string.brand) + " " + Build.BRAND);
-		txtProduct.setText(getString(R.string.manufacturer)+" " +getDeviceInfo());
+		txtProduct.setText(getString(R.string.manufacturer)+" " +getManufacturer());
 	}
 
 	public void showDeviceInfo() {
@@ -119,11 +119,8 @@ public class DInfoActivity extends AppCompatActivity {
 	}
 
 
-	private String getDeviceInfo() {
-		StringBuilder brand = new StringBuilder();
-		String manufacturer = Build.MANUFACTURER;
-		brand.append(manufacturer);
-		return brand.toString();
+	private String getManufacturer() {
+		return Build.MANUFACTURER;
 	}
 
 	@Override
@@ -131,15 +128,15 @@ public class DInfoActivity extends AppCompatActivity {
 		super.onStart();
 		// Storage and RAM are re-read each time the activity becomes visible. This relies on
 		// onCreate having already bound totalStorage and totalramtext.
-		st();
-		Rainfo();
+		showStorage();
+		showRam();
 	}
-	private void st()
+	private void showStorage()
 	{
-		long tS = DeviceMemoryInfo.getTotalInternalMemorySize();
-		totalStorage.setText(getString(R.string.heart_txt_storage)+" "+ Formatter.formatFileSize(this,tS));
+		long totalBytes = DeviceMemoryInfo.getTotalInternalMemorySize();
+		totalStorage.setText(getString(R.string.heart_txt_storage)+" "+ Formatter.formatFileSize(this,totalBytes));
 	}
-	private void Rainfo()
+	private void showRam()
 	{
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -156,7 +153,7 @@ public class DInfoActivity extends AppCompatActivity {
 			// 3814 / 1024.0 gives about 3.725, shown as " 3.72 GB".
 			double tMem = mi.totalMem / 1048576;
 			if (totalramtext != null) {
-				totalramtext.setText( getString(R.string.txt_ram)+" "+ String.valueOf(twoPlaces.format(tMem / 1024.0)));
+				totalramtext.setText( getString(R.string.txt_ram)+" "+ twoPlaces.format(tMem / 1024.0));
 			}
 		}
 	}

@@ -14,16 +14,16 @@ import com.fenleno.ramboost.reportsactivities.RBWidAfter;
  * quick boost does, then shows RBWidAfter.
  */
 public class RBWidgetActivity extends AppCompatActivity {
-    private static final int numbb = 15;
+    private static final int quickMaxNum = 15;
 
     @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        for (ActivityManager.RunningTaskInfo task : manager.getRunningTasks(numbb))
+        for (ActivityManager.RunningTaskInfo task : manager.getRunningTasks(quickMaxNum))
             manager.killBackgroundProcesses(task.baseActivity.getPackageName());
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(numbb))
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(quickMaxNum))
             manager.killBackgroundProcesses(service.service.getPackageName());
         Intent intent = new Intent(this, RBWidAfter.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

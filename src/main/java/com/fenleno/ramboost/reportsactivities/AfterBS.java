@@ -41,7 +41,7 @@ public class AfterBS extends AppCompatActivity {
         junkShimmer.start(junk);
 
         // Must run after both views are looked up, since it writes into them.
-        detcttActivities();
+        applyCallerTexts();
 
 
         BtnBack = findViewById(R.id.btn_back_afterbs);
@@ -53,7 +53,7 @@ public class AfterBS extends AppCompatActivity {
      * Only the presence of the extra matters; its value is never read. Without it the layout's own
      * texts stay.
      */
-    private void detcttActivities() {
+    private void applyCallerTexts() {
         String finalnote = getIntent().getStringExtra("BStoAfterCC");
         if (finalnote != null) {
             junk.setText(getString(R.string.successfully_done));

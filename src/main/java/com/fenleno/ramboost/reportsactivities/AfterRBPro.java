@@ -80,12 +80,12 @@ public class AfterRBPro extends AppCompatActivity {
 
         // Long division truncates before the double division below. Example: availMem
         // 1,048,576,000 gives 1000, then 1000 / 1024 = 0.9766, shown as "0.98" plus the suffix.
-        long usedMemInPercentage = (memInfo.availMem / 1048576);
+        long availMemInMb = (memInfo.availMem / 1048576);
         // The string resource becomes part of the pattern, so characters that DecimalFormat treats
         // as special (such as % or ') change the output.
         DecimalFormat df = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
         if (junk != null) {
-            junk.setText(df.format((double) usedMemInPercentage / 1024));
+            junk.setText(df.format((double) availMemInMb / 1024));
         }
     }
 }

@@ -88,12 +88,12 @@ public class AfterRBi extends AppCompatActivity {
 
         // Example: availMem 2,000,000,000 gives 1907 (truncated from 1907.35), then 1907 / 1024 =
         // 1.8623, shown as "1.86" plus the suffix.
-        long usedMemInPercentage = (memInfo.availMem / 1048576);
+        long availMemInMb = (memInfo.availMem / 1048576);
         // As in AfterRBPro, the resource text is part of the pattern, so % or a quote in it alters
         // the formatting.
         DecimalFormat df = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
         if (junk != null) {
-            junk.setText(df.format((double) usedMemInPercentage / 1024));
+            junk.setText(df.format((double) availMemInMb / 1024));
         }
     }
 

@@ -52,8 +52,8 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
 
         probarWaveBS = findViewById(R.id.ProbWave_alreadybs);
 
-        ChasingDots wanderingCubes = new ChasingDots();
-        probarWaveBS.setIndeterminateDrawable(wanderingCubes);
+        ChasingDots chasingDots = new ChasingDots();
+        probarWaveBS.setIndeterminateDrawable(chasingDots);
 
         LyTick = findViewById(R.id.ly_tick_alreadyBs);
         // The tick and button rows start hidden, so only the spinner and the shimmering text show

@@ -48,9 +48,9 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
 
         probarWaveBS = findViewById(R.id.ProbWave_alreadycc);
 
-        FoldingCube wanderingCubes = new FoldingCube();
+        FoldingCube foldingCube = new FoldingCube();
         // Replaces the progress bar's default indeterminate drawable with the spinner.
-        probarWaveBS.setIndeterminateDrawable(wanderingCubes);
+        probarWaveBS.setIndeterminateDrawable(foldingCube);
 
         LyTick = findViewById(R.id.ly_tick_alreadycc);
         LyTick.setVisibility(View.GONE);

@@ -122,9 +122,9 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
 
     @SuppressLint("WrongConstant")
     private void OpenCleanActi() {
-        // 19 is KITKAT, the same bound as the check in onCreate. Older releases get CCActivity and
+        // KITKAT is the same bound as the check in onCreate. Older releases get CCActivity and
         // newer ones get JunkCleanActivity.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intentcc = new Intent(RBWidAfter.this, CCActivity.class);
             intentcc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentcc);
@@ -143,10 +143,10 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
         actManager.getMemoryInfo(memInfo);
         noteTS = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
 
-        // This is long division before the cast, so the remainder is lost. For example, availMem
+        // This is long division, so the remainder is lost. For example, availMem
         // 2,097,152,000 gives 2000 here.
-        double mem = (double) (memInfo.availMem / (1048576));
-        double mem1;
+        double memInMb = memInfo.availMem / 1048576;
+        double memInGb;
         // The string resource becomes a literal suffix of the pattern, so it must not hold
         // unquoted DecimalFormat pattern characters such as 0, # or %.
         DecimalFormat df = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
@@ -155,8 +155,8 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
 
             // Continuing the example, 2000 / 1024 ≈ 1.953, which is shown as "1.95" followed by the
             // suffix.
-            mem1 = (double) (mem / (1024));
-            txFree.setText(df.format(mem1));
+            memInGb = memInMb / 1024;
+            txFree.setText(df.format(memInGb));
 
         }
 

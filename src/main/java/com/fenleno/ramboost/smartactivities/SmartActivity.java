@@ -193,7 +193,7 @@ public class SmartActivity extends AppCompatActivity implements View.OnClickList
     private void openCleanActi() {
         // Same API 19 split as in RBWidAfter, but here the intent carries no flags and this screen
         // stays open.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             startActivity(new Intent(getApplicationContext(), CCActivity.class));
 
