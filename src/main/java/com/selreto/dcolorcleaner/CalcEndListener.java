@@ -7,7 +7,7 @@ import android.view.animation.Animation;
  * Runs when the load-finished animation ends. Without a ready result it animates the gauge from 0
  * to targetPercent over 2000 ms. With one it posts message 3, then message 4 after a 400 ms pause.
  */
-final class CalcEndListener implements android.view.animation.Animation.AnimationListener
+final class CalcEndListener implements Animation.AnimationListener
 {
 
     @Override
@@ -20,7 +20,6 @@ final class CalcEndListener implements android.view.animation.Animation.Animatio
     {
         if (!resultReady) {
 
-            new StringBuilder().append(activity.computeCleanPercent());
             int percent = (int) activity.computeCleanPercent();
 
             activity.targetPercent = percent;
@@ -52,9 +51,9 @@ final class CalcEndListener implements android.view.animation.Animation.Animatio
     final MainActivity activity;
     final boolean resultReady;
 
-    CalcEndListener(MainActivity paramMainActivity, boolean paramBoolean) {
-        activity = paramMainActivity;
-        resultReady = paramBoolean;
+    CalcEndListener(MainActivity activity, boolean resultReady) {
+        this.activity = activity;
+        this.resultReady = resultReady;
     }
 
     @Override

@@ -56,19 +56,19 @@ public class IgnoreListActivity extends Activity {
 
 		whiteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-				CheckBox cb = (CheckBox)view.findViewById(R.id.appSelected);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				CheckBox checkBox = (CheckBox)view.findViewById(R.id.appSelected);
 				// The row tag must be an AppItemHolder; the cast fails otherwise.
 				AppItemHolder holder = ((AppItemHolder)view.getTag());
 				String selectedPackageId = holder.packageName;
 
 				if (IgnoreListActivity.this.selectedPackages.contains(selectedPackageId)) {
 					IgnoreListActivity.this.selectedPackages.remove(selectedPackageId);
-					cb.setChecked(false);
+					checkBox.setChecked(false);
 				}
 				else {
 					IgnoreListActivity.this.selectedPackages.add(selectedPackageId);
-					cb.setChecked(true);
+					checkBox.setChecked(true);
 				}
 
 				// The remove button is enabled exactly when at least one package is selected.
@@ -95,10 +95,10 @@ public class IgnoreListActivity extends Activity {
 					workHandler.sendMessage(workHandler.obtainMessage(2, selectedPackages));
 
 					for (int i = 0; i < selectedPackages.size(); i++) {
-						String p = (String)selectedPackages.get(i);
+						String packageName = (String)selectedPackages.get(i);
 						for (int j = 0; j < whiteListApps.size(); j++) {
-							AppInfo w = (AppInfo)whiteListApps.get(j);
-							if (w.packageName.equals(p)) {
+							AppInfo app = (AppInfo)whiteListApps.get(j);
+							if (app.packageName.equals(packageName)) {
 								whiteListApps.remove(j);
 							}
 						}

@@ -53,7 +53,6 @@ public class PrivacyActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			  @Override
 			  public void onPageFinished(WebView view, String url) {
-			    view.getTitle();
 			  }
 			});
 	}

@@ -48,8 +48,8 @@ public class WhiteListAddAppActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View row,
 					int position, long id) {
 				CheckBox checkBox = (CheckBox) row.findViewById(R.id.appSelected);
-				AppItemHolder item = (AppItemHolder) row.getTag();
-				String pkg = item.packageName;
+				AppItemHolder holder = (AppItemHolder) row.getTag();
+				String pkg = holder.packageName;
 				// Tapping a row toggles its package in the selection, so repeated taps never add
 				// it twice.
 				if(selectedPackages.contains(pkg)) {
@@ -95,8 +95,8 @@ public class WhiteListAddAppActivity extends Activity {
 					// The value always starts with ';' here, since at least one package was added;
 					// substring(1) drops it.
 					IgnoreListStorage.saveIgnoredPackages(WhiteListAddAppActivity.this, value.substring(1));
-	            	Intent intent1 = new Intent(WhiteListAddAppActivity.this,IgnoreListActivity.class);
-					startActivity(intent1);
+	            	Intent intent = new Intent(WhiteListAddAppActivity.this,IgnoreListActivity.class);
+					startActivity(intent);
 					finish();
 				}
 				

@@ -9,7 +9,7 @@ import android.content.Context;
 public class CleanCheckHelper {
 
 	public static long getLastCleanTime(Context context) {
-		return context.getSharedPreferences("event_time", 0).getLong("clean_time", 0L);
+		return context.getSharedPreferences("event_time", Context.MODE_PRIVATE).getLong("clean_time", 0L);
 	}
 
 	public static boolean isCleanTimeEnough(Context context) {
@@ -25,7 +25,7 @@ public class CleanCheckHelper {
 	}
 
 	public static void recordClean(Context context) {
-		context.getSharedPreferences("event_time", 0).edit()
+		context.getSharedPreferences("event_time", Context.MODE_PRIVATE).edit()
 				.putLong("clean_time", System.currentTimeMillis()).commit();
 	}
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class IgnoreListStorage {
 
 	public static void savePackages(Context context, String packages) {
-		context.getSharedPreferences("white_list", 0).edit().putString("white_pacakges", packages).commit();
+		context.getSharedPreferences("white_list", Context.MODE_PRIVATE).edit().putString("white_pacakges", packages).commit();
 	}
 
 	public static void saveIgnoredPackages(Context context, String packages) {
@@ -26,7 +26,7 @@ public class IgnoreListStorage {
 
 	// null when the list is empty.
 	public static String[] getIgnoredPackages(Context context) {
-		String packages = context.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+		String packages = context.getSharedPreferences("white_list", Context.MODE_PRIVATE).getString("white_pacakges", "");
 		return "".equals(packages) ? null : packages.split(";");
 	}
 

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 public class SettingsStore {
 
 	static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("settings", 0);
+		return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	public static int getCleanNotifyState(Context context) {

@@ -5,6 +5,6 @@ import android.content.Context;
 public class TipPrefs {
 
 	public static void markWhiteListTipShown(Context context) {
-		context.getSharedPreferences("app_tips", 0).edit().putBoolean("white_list_tip", true).commit();
+		context.getSharedPreferences("app_tips", Context.MODE_PRIVATE).edit().putBoolean("white_list_tip", true).commit();
 	}
 }

@@ -76,7 +76,7 @@ public class CleanView extends View {
 			else{
 				paintCache.setColor(Color.parseColor("#ffffff"));
 			}
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				canvasCache.drawRoundRect(0f, 0f, (int) rectWidth, (int) rectHeight, 8f, 8f, paintCache);
 			} else {
 				canvasCache.drawRect(0f, 0f, (int) rectWidth, (int) rectHeight,paintCache);

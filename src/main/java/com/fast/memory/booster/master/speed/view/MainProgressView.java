@@ -119,7 +119,6 @@ public class MainProgressView extends View {
 			//Restore the layer
 			canvas.restoreToCount(layerId);
 			textPaint.setTextAlign(Paint.Align.CENTER);
-			textPaint.setTextAlign(Paint.Align.CENTER);
 
 		}
 		else{

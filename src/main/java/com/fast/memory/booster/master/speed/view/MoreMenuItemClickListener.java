@@ -54,7 +54,7 @@ public class MoreMenuItemClickListener implements AdapterView.OnItemClickListene
 
 	private Notification buildNotification(NotificationManager manager) {
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("boost",
 					activity.getString(R.string.popup_menu_notify_clean), NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(activity, "boost");

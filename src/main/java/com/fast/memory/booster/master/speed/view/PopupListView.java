@@ -21,8 +21,8 @@ public class PopupListView extends ListView {
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public PopupListView(Context context, AttributeSet attrs, int defStyle, int res) {
-		super(context, attrs, defStyle, res);
+	public PopupListView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+		super(context, attrs, defStyle, defStyleRes);
 	}
 
 	@Override

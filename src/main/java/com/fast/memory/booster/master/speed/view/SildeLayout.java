@@ -68,7 +68,6 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
 		if (scroller.computeScrollOffset()) {
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
 			postInvalidate();
-			scroller.isFinished();
 		}
 	}
 

@@ -15,7 +15,7 @@ public class AdData {
 
 	// Reads the values stored under key in the "ad_data" preferences.
 	public static AdData load(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("ad_data", 0);
+		SharedPreferences prefs = context.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
 		AdData data = new AdData();
 		data.title = prefs.getString(key + "_title", null);
 		data.description = prefs.getString(key + "_description", null);

@@ -15,7 +15,7 @@ public class Analytics {
 	}
 
 	public static void logEvent(Context context, String event) {
-		SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
+		SharedPreferences prefs = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
 		prefs.edit().putInt(event, prefs.getInt(event, 0) + 1).apply();
 	}
 

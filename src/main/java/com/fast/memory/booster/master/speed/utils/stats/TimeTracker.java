@@ -15,7 +15,7 @@ public class TimeTracker {
 	}
 
 	public static void addUseTime(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("analytics", 0);
+		SharedPreferences prefs = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
 		prefs.edit().putLong("use_time", prefs.getLong("use_time", 0L) + System.currentTimeMillis() - startTime).apply();
 	}
 }
