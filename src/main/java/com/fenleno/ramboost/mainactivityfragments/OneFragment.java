@@ -57,7 +57,7 @@ import java.util.Date;
  */
 public class OneFragment extends Fragment implements View.OnClickListener {
 
-    String noteTS;
+    String availMemText;
 
 
     private TextView totalramtext;
@@ -472,7 +472,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         actManager.getMemoryInfo(memInfo);
         // availMem is in bytes.
         long availableBytes = memInfo.availMem;
-        noteTS = Formatter.formatFileSize(getActivity(), availableBytes);
+        availMemText = Formatter.formatFileSize(getActivity(), availableBytes);
         // MemoryInfo.totalMem only exists from Jelly Bean on. Below that, only the free RAM figure
         // is filled in.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

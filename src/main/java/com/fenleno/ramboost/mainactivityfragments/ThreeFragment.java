@@ -53,7 +53,7 @@ import java.text.DecimalFormat;
  */
 public class ThreeFragment extends Fragment implements View.OnClickListener {
 
-    String noteTS;
+    String availMemText;
     int level, temperature;
     TextView txtTotal, txtAvail, txtused,
             freeramtext, totalramtext, usedramtext, textbatterypercent, textbatterytemprature;
@@ -431,7 +431,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         ActivityManager activityManager = (ActivityManager) getActivity().getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mi);
-        noteTS = Formatter.formatFileSize(getActivity().getBaseContext(), mi.availMem);
+        availMemText = Formatter.formatFileSize(getActivity().getBaseContext(), mi.availMem);
 
 
         // MemoryInfo.totalMem exists only from API 16. Below that, the total text and the RAM bar

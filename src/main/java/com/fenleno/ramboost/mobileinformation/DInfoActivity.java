@@ -37,7 +37,7 @@ public class DInfoActivity extends AppCompatActivity {
 	private AdView adView;
 	private NativeAdsManager manager;
 	private NativeAdScrollView nativeAdScrollView;
-	String noteTS;
+	String availMemText;
 	private TextView totalramtext, totalStorage;
 
 	@Override
@@ -141,7 +141,7 @@ public class DInfoActivity extends AppCompatActivity {
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(mi);
-		noteTS = Formatter.formatFileSize(this, mi.availMem);
+		availMemText = Formatter.formatFileSize(this, mi.availMem);
 		// MemoryInfo.totalMem exists only from Jelly Bean on. Below that the RAM text is left
 		// unset.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

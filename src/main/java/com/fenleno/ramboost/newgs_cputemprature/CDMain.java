@@ -57,7 +57,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
     private Handler handler = new Handler();
     private Handler handlerbb = new Handler();
     TextView TxTempe, TxUsage;
-    String noteTS;
+    String availMemText;
     public String actiDStoJC;
     TextView Txpro;
     int temperature;
@@ -108,7 +108,7 @@ public class CDMain extends AppCompatActivity implements EasyPermissions.Permiss
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         memorymanag.getMemoryInfo(mi);
 
-        noteTS = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
+        availMemText = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int totPer;

@@ -54,7 +54,7 @@ public class RBActivity extends AppCompatActivity {
     private int progressStatus = 0;
     private TextView infoLabel;
     private Timer reportTimer;
-    String noteTS;
+    String availMemText;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -100,7 +100,7 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         memorymanag.getMemoryInfo(mi);
 
-        noteTS = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
+        availMemText = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
         TextView freeram = (TextView) findViewById(R.id.text_free_ram_rb);
 
         // Raminfoother in onStart later writes this same view again in MB, replacing this value.
@@ -230,7 +230,7 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager memorymanag = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         memorymanag.getMemoryInfo(mi);
-        noteTS = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
+        availMemText = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
         TextView totalRam = (TextView) findViewById(R.id.txt_total_ram_rb);
         TextView freeram = (TextView) findViewById(R.id.text_free_ram_rb);
         TextView useRam = (TextView) findViewById(R.id.txt_used_ram_rb);
@@ -275,7 +275,7 @@ public class RBActivity extends AppCompatActivity {
         ActivityManager memorymanag = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         memorymanag.getMemoryInfo(mi);
-        noteTS = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
+        availMemText = (android.text.format.Formatter.formatFileSize(getBaseContext(), mi.availMem));
         DecimalFormat decif = new DecimalFormat("0.00 GB Free RAM");
         double freeRam = (double) (mi.availMem / 1048576);
 

@@ -39,7 +39,7 @@ import java.util.TimerTask;
  * screen. Each stage's handler starts the next one when its counter completes.
  */
 public class RBProActi extends AppCompatActivity {
-    String noteTS;
+    String availMemText;
     private ProgressBar probarA;
     private ProgressBar probarB;
     private ProgressBar probarC;
@@ -121,7 +121,7 @@ public class RBProActi extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        noteTS = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
+        availMemText = Formatter.formatFileSize(getBaseContext(), memoryInfo.availMem);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)

@@ -26,7 +26,7 @@ public class AfterRBPro extends AppCompatActivity {
     LinearLayout BtnBack;
     TextView TxMore;
     TextView junk;
-    String noteTS;
+    String availMemText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class AfterRBPro extends AppCompatActivity {
         ActivityManager actManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
-        noteTS = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
+        availMemText = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
 
         // Long division truncates before the double division below. Example: availMem
         // 1,048,576,000 gives 1000, then 1000 / 1024 = 0.9766, shown as "0.98" plus the suffix.

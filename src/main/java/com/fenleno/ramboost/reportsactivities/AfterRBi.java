@@ -29,7 +29,7 @@ public class AfterRBi extends AppCompatActivity {
     Shimmer shimmer;
     TextView TxMore;
     ShimmerTextView junk;
-    String noteTS;
+    String availMemText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class AfterRBi extends AppCompatActivity {
         ActivityManager actManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
-        noteTS = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
+        availMemText = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
 
         // Example: availMem 2,000,000,000 gives 1907 (truncated from 1907.35), then 1907 / 1024 =
         // 1.8623, shown as "1.86" plus the suffix.

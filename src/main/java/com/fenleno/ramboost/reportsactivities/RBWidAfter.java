@@ -37,7 +37,7 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
     ImageView btnbs;
     ImageView btncd;
 
-    String noteTS;
+    String availMemText;
     TextView txFree;
 
 
@@ -141,7 +141,7 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
         ActivityManager actManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
-        noteTS = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
+        availMemText = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
 
         // This is long division, so the remainder is lost. For example, availMem
         // 2,097,152,000 gives 2000 here.
