@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
     // Lays the apps out in a single horizontal row.
     void initAppGrid() {
         appGrid = (GridView) findViewById(R.id.appList);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             appGrid.setSelector(R.color.background_color_dark_gray);
         }
         appGrid.setOnItemClickListener(new AppItemClickListener(this));
@@ -215,18 +215,18 @@ public class MainActivity extends Activity {
     // Shows the white list hint above the first app once.
     void showWhiteListTip() {
         tipPopupHolder = new TipPopupHolder();
-        TipPopupHolder holder = tipPopupHolder;
         // getChildAt(0) is null until the grid has laid out its children. The tip is then skipped
         // without being marked shown, so a later call can still show it.
         View firstItem = appGrid.getChildAt(0);
-        if (firstItem != null && this instanceof Activity
-                && !getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false)) {
+        if (firstItem != null
+                && !getSharedPreferences("app_tips", Context.MODE_PRIVATE).getBoolean("white_list_tip", false)) {
             View tipView = LayoutInflater.from(this).inflate(R.layout.white_list_close_app_tips, null);
             View tipsText = tipView.findViewById(R.id.tipsText);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             float density = metrics.density;
-            tipsText.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            tipsText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredHeight = tipsText.getMeasuredHeight();
             int paddingBottom = tipsText.getPaddingBottom();
             // Popup height is the measured text plus its padding plus 8 dp, but never less than 68
@@ -256,7 +256,7 @@ public class MainActivity extends Activity {
                     window.setAttributes(attributes);
                 }
                 popup.popupWindow.setOnDismissListener(new TipPopupDismissListener(popup));
-                holder.popup = popup;
+                tipPopupHolder.popup = popup;
                 // Marked shown only after the popup was actually displayed.
                 TipPrefs.markWhiteListTipShown(this);
             }
@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
         workHandler = new WorkHandler(this);
         // A stored value of 0 or less means the first launch was never recorded, so it is written
         // only once.
-        SharedPreferences preferences = getSharedPreferences("action_time", 0);
+        SharedPreferences preferences = getSharedPreferences("action_time", Context.MODE_PRIVATE);
         long firstLaunchTime = preferences.getLong("first_launch_time", 0L);
         if (firstLaunchTime <= 0L) {
             ActionTimePrefs.recordFirstLaunch(this);
@@ -461,7 +461,7 @@ public class MainActivity extends Activity {
             };
             // From API 33 a receiver needs an explicit export flag. NOT_EXPORTED accepts only
             // broadcasts from this app.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(accessibilityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(accessibilityReceiver, filter);
@@ -655,8 +655,8 @@ public class MainActivity extends Activity {
                 overlay.boostingText.setVisibility(View.VISIBLE);
                 closeButton.setOnClickListener(new ClosePopupClickListener(overlay, this));
                 overlay.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-                overlay.layoutParams.type = Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_TOAST
-                        : WindowManager.LayoutParams.TYPE_PHONE;
+                overlay.layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
                 overlay.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
@@ -698,7 +698,7 @@ public class MainActivity extends Activity {
                 IntentFilter killedFilter = new IntentFilter();
                 killedFilter.addAction("com.example.booster.appkilled");
                 // The appkilled broadcast is internal, so API 33+ registers it NOT_EXPORTED.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getApplicationContext().registerReceiver(overlay.appKilledReceiver,
                             killedFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
@@ -892,13 +892,13 @@ public class MainActivity extends Activity {
      */
     private static void boostClicked(MainActivity activity) {
         BoostAccessibilityService.resetState();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.waterButton.setEnabled(false);
             activity.startBoost();
         } else {
             Context context = activity.getApplicationContext();
             boolean enabled;
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 enabled = false;
             } else {
                 AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService

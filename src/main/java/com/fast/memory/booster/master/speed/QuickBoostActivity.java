@@ -106,7 +106,7 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
         // Center the animation over the bounds of the launcher icon that started this activity
         ViewGroup.LayoutParams vlp = animLayout.getLayoutParams();
         ((RelativeLayout.LayoutParams) vlp).leftMargin = sourceBounds.left + sourceBounds.width() / 2 - width / 2;
-        if(android.os.Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -179,7 +179,7 @@ public class QuickBoostActivity extends Activity implements CleaningCallback {
             AsyncTask task = new CleanningService.CleaningTask(cleanService);
             // executeOnExecutor exists from API 11. The thread pool runs the task without waiting
             // behind other AsyncTasks on the serial executor.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 task.execute(new Void[0]);
